@@ -1,0 +1,30 @@
+package by.calterio.contamination.mixin;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(LeavesBlock.class)
+public class RadiationLeavesDestruction {
+    /**
+     * Runs before the vanilla leaves tick, which can be cancelled through ci.
+     */
+    @Inject(method = "randomTick", at = @At("HEAD"), cancellable = true)
+    private void decayLeaves(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
+    }
+
+    @Inject(method = "isRandomlyTicking", at = @At("HEAD"), cancellable = true)
+    private void forceTick(BlockState pState, CallbackInfoReturnable<Boolean> cir) {
+        // Every leaves state now gets random ticks, not only the ones vanilla would tick for
+        // decay.
+        cir.setReturnValue(true);
+    }
+}

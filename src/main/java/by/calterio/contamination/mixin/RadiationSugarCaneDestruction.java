@@ -1,0 +1,22 @@
+package by.calterio.contamination.mixin;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.SugarCaneBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(SugarCaneBlock.class)
+public class RadiationSugarCaneDestruction {
+    /**
+     * Runs before the vanilla random tick. Cancelling ci would skip that tick's sugar cane growth.
+     */
+    @Inject(method = "randomTick", at = @At("HEAD"), cancellable = true)
+    private void decaySugarCane(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
+    }
+}

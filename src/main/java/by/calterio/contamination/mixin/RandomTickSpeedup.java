@@ -1,0 +1,51 @@
+package by.calterio.contamination.mixin;
+
+import by.calterio.contamination.data.level.SafetyZones;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.BambooStalkBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.CactusBlock;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.SpreadingSnowyDirtBlock;
+import net.minecraft.world.level.block.SugarCaneBlock;
+import net.minecraft.world.level.block.VineBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Hooks into ServerLevel so code can run alongside the vanilla random block ticks of each chunk.
+ */
+@Mixin(value = ServerLevel.class)
+public class RandomTickSpeedup {
+    /**
+     * Fires right after each BlockState.randomTick call inside tickChunk, once per randomly ticked
+     * block, so any extra work here scales with the random tick speed.
+     */
+    @Inject(method = "tickChunk", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/state/BlockState;randomTick(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/core/BlockPos;Lnet/minecraft/util/RandomSource;)V", shift = At.Shift.AFTER))
+    private void decaySpeedup(LevelChunk pChunk, int pRandomTickSpeed, CallbackInfo ci) {
+    }
+
+    private boolean canDecay(BlockState state, BlockPos pos, ServerLevel level) {
+        if (isValidBlock(state.getBlock())) return !SafetyZones.get(level).isSafe(pos);
+        return false;
+    }
+
+    private boolean isValidBlock(Block block) {
+        if (block instanceof BushBlock) return true;
+        if (block instanceof CactusBlock) return true;
+        if (block instanceof BambooStalkBlock) return true;
+        if (block instanceof LeavesBlock) return true;
+        if (block instanceof SugarCaneBlock) return true;
+        if (block instanceof VineBlock) return true;
+        if (block instanceof SpreadingSnowyDirtBlock) return true;
+        return false;
+    }
+}
