@@ -428,7 +428,6 @@ public class ParticlePermutatorBlockEntity extends RandomizableContainerBlockEnt
         return this.isItemValid(slot, stack);
     }
 
-    @Override
     public boolean isItemValid(int slot, @NotNull ItemStack stack) {
         // Only slot 0 accepts insertion, and only items with a configured burn time above zero.
         // Output slots never accept insertion.

@@ -297,7 +297,6 @@ public class ParticleSuppressorBlockEntity extends RandomizableContainerBlockEnt
         return false;
     }
 
-    @Override
     public boolean isItemValid(int slot, @NotNull ItemStack stack) {
         // Any slot accepts any upgrade item.
         return stack.getItem() instanceof SuppressorUpgradeItem;

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a named shader program (nothing is compiled).
+package net.minecraft.client.renderer;
+
+public class ShaderInstance {
+    private final String name;
+
+    public ShaderInstance(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    @Override
+    public String toString() { return name; }
+}

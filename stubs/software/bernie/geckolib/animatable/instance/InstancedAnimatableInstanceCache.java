@@ -1,0 +1,19 @@
+// Stand-in for GeckoLib: one manager per instance id, created (and its controllers registered) on first use.
+package software.bernie.geckolib.animatable.instance;
+
+import java.util.HashMap;
+import java.util.Map;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animation.AnimatableManager;
+
+public class InstancedAnimatableInstanceCache extends AnimatableInstanceCache {
+    protected final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
+
+    public InstancedAnimatableInstanceCache(GeoAnimatable animatable) { super(animatable); }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
+        return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
+    }
+}

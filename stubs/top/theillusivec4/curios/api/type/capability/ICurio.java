@@ -1,0 +1,11 @@
+// Stand-in for Curios: curio behaviour attached to a stack through CuriosCapability.ITEM.
+package top.theillusivec4.curios.api.type.capability;
+
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.SlotContext;
+
+public interface ICurio {
+    ItemStack getStack();
+
+    default void curioTick(SlotContext slotContext) { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Curios: curio behaviour implemented by an item class.
+package top.theillusivec4.curios.api.type.capability;
+
+import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.SlotContext;
+
+public interface ICurioItem {
+    default void curioTick(SlotContext slotContext, ItemStack stack) { }
+}
