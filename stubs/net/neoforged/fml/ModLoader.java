@@ -62,18 +62,15 @@ public final class ModLoader {
     public final Dist dist;
     public final Map<String, ModContainer> containers = new LinkedHashMap<>();
     public final List<Object> mods = new ArrayList<>();
-    private final Path runDir;
-
-    private ModLoader(Dist dist, Path runDir) {
+    private ModLoader(Dist dist) {
         this.dist = dist;
-        this.runDir = runDir;
     }
 
     public static ModLoader get() { return current; }
 
     /** Loads every mod whose META-INF/neoforge.mods.toml is on the class path, as the game does on the given side. */
     public static ModLoader load(Dist dist) {
-        ModLoader loader = new ModLoader(dist, Paths.get(""));
+        ModLoader loader = new ModLoader(dist);
         current = loader;
         try {
             for (String name : BOOTSTRAP) Class.forName(name);
@@ -83,7 +80,7 @@ public final class ModLoader {
             throw new IllegalStateException("Mod loading failed", e);
         }
         BuiltInRegistries.REGISTRIES.forEach((key, registry) -> loader.postModBus(() -> new RegisterEvent(key, registry)));
-        loader.loadConfigs();
+        loader.loadConfigs(Paths.get(""));
         loader.postModBus(FMLCommonSetupEvent::new);
         loader.postModBus(RegisterCapabilitiesEvent::new);
         loader.postModBus(RegisterPayloadHandlersEvent::new);
@@ -164,7 +161,7 @@ public final class ModLoader {
     }
 
     /** Loads each registered config from config/<file> in the run folder when present, else from its defaults, then posts ModConfigEvent.Loading. */
-    public void loadConfigs() {
+    public void loadConfigs(Path runDir) {
         for (ModContainer container : containers.values()) {
             for (ModConfig config : container.getConfigs()) {
                 Path file = runDir.resolve("config").resolve(config.getFileName());
