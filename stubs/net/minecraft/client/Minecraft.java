@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import java.util.Map;
 
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.world.entity.EntityType;
@@ -36,6 +37,7 @@ public class Minecraft {
     public Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = Map.of();
     private final Window window = new Window(854, 480);
     private final SoundManager soundManager = new SoundManager();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
     private final MusicManager musicManager;
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay(this);
     private final EntityModelSet entityModels = new EntityModelSet();
@@ -59,11 +61,12 @@ public class Minecraft {
         }
     }
 
-    // One client tick, in the game's order: Pre event, screen, sounds, Post event.
+    // One client tick, in the game's order: Pre event, screen, level entities, sounds, Post event.
     public void tick() {
         pause = screen != null && screen.isPauseScreen();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (screen != null) screen.tick();
+        if (level != null && !pause) level.tickEntities();
         soundManager.tick(pause);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
@@ -77,6 +80,8 @@ public class Minecraft {
     public Window getWindow() { return window; }
 
     public SoundManager getSoundManager() { return soundManager; }
+
+    public RenderBuffers renderBuffers() { return renderBuffers; }
 
     public MusicManager getMusicManager() { return musicManager; }
 

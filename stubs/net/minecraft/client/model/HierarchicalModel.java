@@ -14,8 +14,12 @@ import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.Entity;
 import org.joml.Vector3f;
 
-public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E> {
+// The host weaves the mod's HierarchicalModelAccessor mixin into this class; this stand-in is not woven, so it implements the accessor itself.
+public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E> implements by.calterio.contamination.mixin.HierarchicalModelAccessor {
     private static final Vector3f ANIMATION_VECTOR_CACHE = new Vector3f();
+
+    @Override
+    public Vector3f accessorGetAnimationVectorCache() { return ANIMATION_VECTOR_CACHE; }
 
     public HierarchicalModel() { this(RenderType::entityCutoutNoCull); }
 

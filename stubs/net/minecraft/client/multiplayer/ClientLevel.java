@@ -13,9 +13,12 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ClientLevel extends Level {
     public record AddedParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {}
@@ -32,6 +35,19 @@ public class ClientLevel extends Level {
     @Override
     public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
         particles.add(new AddedParticle(particle, force, x, y, z, dx, dy, dz));
+    }
+
+    // The client's entity tick, inside EntityTickEvent; the local player's own tick (input, movement) is not run here.
+    public void tickEntities() {
+        for (Entity e : getAllEntities()) {
+            if (e instanceof Player || e.isPassenger()) continue;
+            e.setOldPosAndRot();
+            e.tickCount++;
+            if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(e)).isCanceled()) continue;
+            e.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e));
+        }
+        removeRemovedEntities();
     }
 
     // Only sounds made by the local player are heard here; the server sends the others.

@@ -28,7 +28,12 @@ public abstract class RenderType extends RenderStateShard {
     private static final Map<ResourceLocation, RenderType> EYES = new HashMap<>();
     private static final Map<ResourceLocation, RenderType> ENTITY_CUTOUT_NO_CULL = new HashMap<>();
 
+    private static final RenderType LINES = create("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES, 1536,
+            CompositeState.builder().createCompositeState(false));
+
     public static RenderType solid() { return SOLID; }
+
+    public static RenderType lines() { return LINES; }
 
     public static RenderType cutout() { return CUTOUT; }
 

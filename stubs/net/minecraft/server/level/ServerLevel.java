@@ -7,18 +7,24 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import javax.annotation.Nullable;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -55,6 +61,26 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     @Override public void scheduleTick(BlockPos pos, Block block, int delay) { blockTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay)); }
+
+    // The local client, while its player is in this level, gets the block and its block entity's update packet.
+    @Override public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc == null || mc.level == null || mc.player == null || mc.level.dimension() != dimension()) return;
+        ServerPlayer p = server.getPlayerList().getPlayer(mc.player.getUUID());
+        if (p == null || p.level() != this) return;
+        mc.level.setBlock(pos, getBlockState(pos), Block.UPDATE_NONE);
+        BlockEntity be = getBlockEntity(pos);
+        if (be != null && be.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet && mc.level.getBlockEntity(pos) != null)
+            mc.level.getBlockEntity(pos).loadWithComponents(packet.getTag(), registryAccess());
+    }
+
+    // Sounds reach the players in range (16 blocks, more when louder) but the one excepted, as the game's sound packet; the local client plays its copy.
+    @Override public void playSeededSound(@Nullable Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {
+        Minecraft mc = Minecraft.getInstance();
+        ServerPlayer p = mc == null || mc.level == null || mc.player == null ? null : server.getPlayerList().getPlayer(mc.player.getUUID());
+        double range = 16.0 * Math.max(1.0f, volume);
+        if (p != null && p != except && p.level() == this && p.distanceToSqr(x, y, z) < range * range) mc.level.playLocalSound(x, y, z, sound.value(), source, volume, pitch, false);
+    }
 
     // Particles go to players within 32 blocks (512 when long-distance); returns how many players that is.
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

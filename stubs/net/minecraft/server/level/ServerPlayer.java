@@ -4,7 +4,12 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
+import io.netty.buffer.Unpooled;
 import java.util.OptionalInt;
+import java.util.function.Consumer;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.core.BlockPos;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
@@ -16,7 +21,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
+    public final MinecraftServer server;
     private int containerCounter;
     /** Sounds sent to this player alone (playNotifySound), oldest first. */
     public final List<SoundEvent> notifySounds = new ArrayList<>();
@@ -50,6 +55,18 @@ public class ServerPlayer extends Player {
         if (menu == null) return OptionalInt.empty();
         containerMenu = menu;
         return OptionalInt.of(containerCounter);
+    }
+
+    // The menu opens on the server; the local client builds its copy from the extra data and opens the screen registered for its type.
+    @Override
+    public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+        OptionalInt id = openMenu(provider);
+        Minecraft mc = Minecraft.getInstance();
+        if (id.isEmpty() || mc == null || mc.player == null || !mc.player.getUUID().equals(getUUID())) return id;
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        extraData.accept(buf);
+        MenuScreens.create(containerMenu.getType(), mc, id.getAsInt(), provider.getDisplayName(), buf);
+        return id;
     }
 
     @Override

@@ -177,11 +177,14 @@ public abstract class Entity implements SyncedDataHolder {
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
 
-    /** No collision: the position moves by the given amount, riders follow. */
+    /** No collision: the position moves by the given amount, riders follow; on the ground the block underneath is stepped on. */
     public void move(MoverType type, Vec3 movement) {
         if (movement.lengthSqr() > 1.0E-7) setPos(getX() + movement.x, getY() + movement.y, getZ() + movement.z);
+        if (onGround) { BlockPos on = getOnPos(); var state = level.getBlockState(on); state.getBlock().stepOn(level, on, state, this); }
         positionPassengers();
     }
+
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public void push(Entity other) {
         if (isPassengerOfSameVehicle(other) || other.noPhysics || noPhysics) return;

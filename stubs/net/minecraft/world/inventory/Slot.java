@@ -20,6 +20,8 @@ public class Slot {
 
     public ItemStack getItem() { return container.getItem(slot); }
 
+    public int getContainerSlot() { return slot; }
+
     public boolean hasItem() { return !getItem().isEmpty(); }
 
     public void set(ItemStack stack) {

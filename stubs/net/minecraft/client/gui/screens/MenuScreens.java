@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Optional;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -16,6 +17,15 @@ public class MenuScreens {
 
     public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
         getScreenFactory(type).ifPresent(f -> f.fromPacket(title, type, minecraft, containerId));
+    }
+
+    // NeoForge's form: the client menu is built from the extra data the server wrote.
+    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title, RegistryFriendlyByteBuf extraData) {
+        getScreenFactory(type).ifPresent(f -> {
+            var screen = f.create(type.create(containerId, minecraft.player.getInventory(), extraData), minecraft.player.getInventory(), title);
+            minecraft.player.containerMenu = screen.getMenu();
+            minecraft.setScreen(screen);
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -33,6 +33,7 @@ public class Blocks {
     public static final Block KELP = register("kelp", new KelpBlock(Properties.of().noCollission().randomTicks().instabreak().sound(SoundType.GRASS)));
     public static final Block BROWN_MUSHROOM_BLOCK = register("brown_mushroom_block", new HugeMushroomBlock(Properties.of().strength(0.2F).sound(SoundType.WOOD)));
     public static final Block BAMBOO = register("bamboo", new BambooStalkBlock(Properties.of().randomTicks().strength(1.0F).sound(SoundType.BAMBOO).noOcclusion()));
+    public static final Block OAK_LOG = register("oak_log", new Block(Properties.of().strength(2.0F).sound(SoundType.WOOD)));
     public static final Block BEEHIVE = register("beehive", new BeehiveBlock(Properties.of().strength(0.6F).sound(SoundType.WOOD)));
 
     static {

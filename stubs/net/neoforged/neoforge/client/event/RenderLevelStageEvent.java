@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.neoforged.bus.api.Event;
 
@@ -9,11 +10,13 @@ public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
     private final DeltaTracker partialTick;
+    private final Camera camera;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, DeltaTracker partialTick) {
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, DeltaTracker partialTick, Camera camera) {
         this.stage = stage;
         this.poseStack = poseStack;
         this.partialTick = partialTick;
+        this.camera = camera;
     }
 
     public Stage getStage() { return stage; }
@@ -21,6 +24,8 @@ public class RenderLevelStageEvent extends Event {
     public PoseStack getPoseStack() { return poseStack; }
 
     public DeltaTracker getPartialTick() { return partialTick; }
+
+    public Camera getCamera() { return camera; }
 
     public static class Stage {
         public static final Stage AFTER_SKY = new Stage("after_sky");

@@ -161,7 +161,8 @@ public class ParticleSuppressorBlockEntity extends RandomizableContainerBlockEnt
 
     /**
      * Base radius 8, interval 10 and capacity 100, plus each upgrade's deltas, clamped at zero
-     * after every addition. Example: two +4 radius upgrades give 16.
+     * (the interval at one, as serverTick divides by it) after every addition. Example: two +4
+     * radius upgrades give 16.
      */
     private void computeUpgrades() {
         List<Item> list = new ArrayList<>();
@@ -177,7 +178,7 @@ public class ParticleSuppressorBlockEntity extends RandomizableContainerBlockEnt
         for (Item item : list) {
             if (item instanceof SuppressorUpgradeItem upgradeItem) {
                 newRadius = Math.max(0, newRadius + upgradeItem.upgrade.radius());
-                newFuelInterval = Math.max(0, newFuelInterval + upgradeItem.upgrade.efficiency());
+                newFuelInterval = Math.max(1, newFuelInterval + upgradeItem.upgrade.efficiency());
                 newFuelCapacity = Math.max(0, newFuelCapacity + upgradeItem.upgrade.fuelCapacity());
             }
         }

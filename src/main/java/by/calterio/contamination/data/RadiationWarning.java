@@ -43,7 +43,7 @@ public class RadiationWarning {
             warningSent = true;
             PlayerList players = server.getPlayerList();
             for (ServerPlayer player : players.getPlayers()) {
-                if (player.tickCount < 5) return;
+                if (player.tickCount < 5) continue;
                 player.sendSystemMessage(Component.literal(text).withStyle(color, italic, bold));
                 player.playNotifySound(soundEvent, SoundSource.MASTER, 1.0f, 1.0f);
                 PacketDistributor.sendToPlayer(player, new SendStopMusic());

@@ -2,6 +2,7 @@ package by.calterio.contamination.entity;
 
 import by.calterio.contamination.Config;
 import by.calterio.contamination.Util;
+import by.calterio.contamination.client.ClientHooks;
 import by.calterio.contamination.data.level.SafetyZones;
 
 import java.util.List;
@@ -64,6 +65,8 @@ public class ContaminationEmitter extends Entity {
                     Util.contaminate(entity, getContamination() / 4, null);
                 }
             }
+        } else {
+            ClientHooks.radiationEmitterClientTick(this);
         }
     }
 

@@ -9,6 +9,8 @@ import by.calterio.contamination.data.level.ContaminationNodes;
 import by.calterio.contamination.item.ModItems;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.Vec3i;
 import net.minecraft.core.particles.ParticleTypes;
@@ -257,8 +259,11 @@ public class Spreader extends ContaminatedEntity implements GeoEntity {
                     this.level().playSound(null, this.getOnPos(), SoundEvents.BREEZE_SHOOT, SoundSource.HOSTILE, 1f, 0.5f);
                     var proj = new PrimeSpreaderProjectile(ModEntities.PRIME_SPREADER_PROJECTILE.get(), this.level());
                     this.level().addFreshEntity(proj);
-                    proj.setOwner(this);
+                    proj.setProjectileOwner(this);
                     proj.setPos(this.getX(), this.getY() + 2.5, this.getZ());
+                    // Every projectile keeps the default batch, so each one chains to the nearest
+                    // barrage projectile within 6 blocks.
+                    proj.setChainDistance(6);
 
                     // The projectiles are fired straight up at speed 0.8 with inaccuracy 30, so
                     // the three scatter.
@@ -267,6 +272,11 @@ public class Spreader extends ContaminatedEntity implements GeoEntity {
                     proj.setDamage(12);
                 }
             }
+
+            // Help comes when the timer runs out while agitated, and the timer restarts at 300.
+            if (helpTimer <= 0 && this.isAgitated())
+                this.summonHelp();
+            puddles.forEach(SpreaderPuddle::tick);
 
             // The barrage period shrinks with health. At full health it is 150 ticks; at 40%
             // health it is 90.
@@ -301,6 +311,43 @@ public class Spreader extends ContaminatedEntity implements GeoEntity {
                     this.setAgitated(false);
             }
         }
+    }
+
+    /**
+     * The puddles of the last call for help, ticked by the boss until the next call replaces them.
+     */
+    final List<SpreaderPuddle> puddles = new ArrayList<>();
+
+    /**
+     * A tentacle rises 3 to 5 blocks from each survival player within 48 blocks, close enough for
+     * its 8-block strike, since it picks the nearest player within 16. Four blooms stand 8 blocks
+     * out, so killing all of them exposes the boss. Three puddles circle it 6, 10 and 14 blocks out,
+     * turning 0.02 radians per tick in alternating directions.
+     */
+    private void summonHelp() {
+        helpTimer = 300;
+
+        var players = this.level().getEntitiesOfClass(Player.class, this.getBoundingBox().inflate(48));
+        players.removeIf(player -> player.isCreative() || player.isSpectator());
+        for (var player : players) {
+            var tentacle = ModEntities.SPREADER_TENTICLE.get().create(level());
+            if (tentacle != null) {
+                tentacle.setPos(new Vec3(3 + random.nextInt(3), 0, 0).yRot(random.nextFloat() * (float) Math.PI * 2).add(player.position()));
+                level().addFreshEntity(tentacle);
+            }
+        }
+
+        for (int i = 0; i < 4; i++) {
+            var bloom = ModEntities.PRIME_SPREADER_BLOOM.get().create(level());
+            if (bloom != null) {
+                bloom.setPos(new Vec3(8, 0, 0).yRot(i * (float) Math.PI / 2).add(this.position()));
+                level().addFreshEntity(bloom);
+            }
+        }
+
+        puddles.clear();
+        for (int i = 0; i < 3; i++)
+            puddles.add(new SpreaderPuddle(this.getX(), this.getY(), this.getZ(), level(), 6 + i * 4, i % 2 == 0 ? 0.02f : -0.02f));
     }
 
     int arenaRadius = 20;

@@ -84,10 +84,6 @@ public class DecayBlocks {
 
             if (!level.isLoaded(pos)) continue;
 
-            if (SafetyZones.get(level).isSafe(pos)) {
-                continue;
-            }
-
             //within 15 of the player
             if (rand.nextIntBetweenInclusive(0, 2) == 0) {
                 pos = new BlockPos(
@@ -95,6 +91,10 @@ public class DecayBlocks {
                         (int) (player.getY() + rand.nextIntBetweenInclusive(-15, 15)),
                         z
                 );
+            }
+
+            if (SafetyZones.get(level).isSafe(pos)) {
+                continue;
             }
 
             BlockState state = level.getBlockState(pos);

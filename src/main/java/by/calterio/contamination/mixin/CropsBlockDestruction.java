@@ -1,8 +1,13 @@
 package by.calterio.contamination.mixin;
 
+import by.calterio.contamination.data.level.CountdownData;
+import by.calterio.contamination.data.level.SafetyZones;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -20,6 +25,10 @@ public class CropsBlockDestruction {
      */
     @Inject(method = "randomTick", at = @At("HEAD"), cancellable = true)
     private void decayCrops(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
+        if (!SafetyZones.get(pLevel).isSafe(pPos) && CountdownData.isWorldStageOne(pLevel)) {
+            pLevel.setBlock(pPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+            ci.cancel();
+        }
     }
 
     /**
@@ -27,5 +36,6 @@ public class CropsBlockDestruction {
      */
     @Inject(method = "isRandomlyTicking", at = @At("HEAD"), cancellable = true)
     private void forceTick(BlockState pState, CallbackInfoReturnable<Boolean> cir) {
+        cir.setReturnValue(true);
     }
 }

@@ -1,5 +1,8 @@
 package by.calterio.contamination.mixin;
 
+import by.calterio.contamination.data.level.CountdownData;
+import by.calterio.contamination.data.level.SafetyZones;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -20,6 +23,10 @@ public class RadiationBambooDestruction {
      */
     @Inject(method = "randomTick", at = @At("HEAD"), cancellable = true)
     private void decayBamboo(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
+        if (!SafetyZones.get(pLevel).isSafe(pPos) && CountdownData.isWorldStageOne(pLevel)) {
+            chainRemove(pPos, pLevel);
+            ci.cancel();
+        }
     }
 
     // Removes this bamboo block and every bamboo block stacked above it

@@ -1,8 +1,13 @@
 package by.calterio.contamination.mixin;
 
+import by.calterio.contamination.data.level.CountdownData;
+import by.calterio.contamination.data.level.SafetyZones;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.DeadBushBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -17,6 +22,11 @@ public class RadiationBushBlockSurvival {
      */
     @Inject(method = "canSurvive", at = @At("HEAD"), cancellable = true)
     private void decayGrass(BlockState state, LevelReader level, BlockPos pos, CallbackInfoReturnable<Boolean> ci) {
+        // Dead bushes are left standing, as DecayBlocks leaves them.
+        if (level instanceof ServerLevel serverLevel && !(state.getBlock() instanceof DeadBushBlock) &&
+                !SafetyZones.get(serverLevel).isSafe(pos) && CountdownData.isWorldStageOne(serverLevel)) {
+            ci.setReturnValue(false);
+        }
     }
 
 }

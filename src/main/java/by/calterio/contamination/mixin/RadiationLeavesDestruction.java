@@ -1,8 +1,13 @@
 package by.calterio.contamination.mixin;
 
+import by.calterio.contamination.data.level.CountdownData;
+import by.calterio.contamination.data.level.SafetyZones;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -19,6 +24,10 @@ public class RadiationLeavesDestruction {
      */
     @Inject(method = "randomTick", at = @At("HEAD"), cancellable = true)
     private void decayLeaves(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
+        if (!SafetyZones.get(pLevel).isSafe(pPos) && CountdownData.isWorldStageOne(pLevel)) {
+            pLevel.setBlock(pPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+            ci.cancel();
+        }
     }
 
     @Inject(method = "isRandomlyTicking", at = @At("HEAD"), cancellable = true)

@@ -1,5 +1,6 @@
 package by.calterio.contamination.mixin;
 
+import by.calterio.contamination.data.level.CountdownData;
 import by.calterio.contamination.data.level.SafetyZones;
 
 import net.minecraft.core.BlockPos;
@@ -14,6 +15,7 @@ import net.minecraft.world.level.block.SugarCaneBlock;
 import net.minecraft.world.level.block.VineBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -31,6 +33,14 @@ public class RandomTickSpeedup {
      */
     @Inject(method = "tickChunk", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/block/state/BlockState;randomTick(Lnet/minecraft/server/level/ServerLevel;Lnet/minecraft/core/BlockPos;Lnet/minecraft/util/RandomSource;)V", shift = At.Shift.AFTER))
     private void decaySpeedup(LevelChunk pChunk, int pRandomTickSpeed, CallbackInfo ci) {
+        // One extra random tick for the top block of a random column of the chunk, when it can
+        // decay.
+        ServerLevel level = (ServerLevel) pChunk.getLevel();
+        if (!CountdownData.isWorldStageOne(level)) return;
+        int x = level.random.nextInt(16), z = level.random.nextInt(16);
+        BlockPos pos = new BlockPos(pChunk.getPos().getMinBlockX() + x, pChunk.getHeight(Heightmap.Types.WORLD_SURFACE, x, z), pChunk.getPos().getMinBlockZ() + z);
+        BlockState state = level.getBlockState(pos);
+        if (canDecay(state, pos, level)) state.randomTick(level, pos, level.random);
     }
 
     private boolean canDecay(BlockState state, BlockPos pos, ServerLevel level) {

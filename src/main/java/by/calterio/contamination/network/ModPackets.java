@@ -1,5 +1,6 @@
 package by.calterio.contamination.network;
 
+import by.calterio.contamination.network.to_client.SendOpenTeleporterScreen;
 import by.calterio.contamination.network.to_client.SendStopMusic;
 import by.calterio.contamination.network.to_client.SyncCharge;
 import by.calterio.contamination.network.to_client.SyncContaminationStage;
@@ -26,7 +27,7 @@ public class ModPackets {
      * Client and server must register the same version string. Change it whenever a payload, its
      * codec or this set of registrations changes, or peers will disagree on the wire format.
      */
-    private static final String PROTOCOL_VERSION = "6";
+    private static final String PROTOCOL_VERSION = "7";
 
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
@@ -45,6 +46,7 @@ public class ModPackets {
         registrar.playToClient(SyncParticleDensity.TYPE, SyncParticleDensity.STREAM_CODEC, SyncParticleDensity::handleClient);
         registrar.playToClient(SyncContaminationStage.TYPE, SyncContaminationStage.STREAM_CODEC, SyncContaminationStage::handleClient);
         registrar.playToClient(UpdateTeleporterScreen.TYPE, UpdateTeleporterScreen.STREAM_CODEC, UpdateTeleporterScreen::handleClient);
+        registrar.playToClient(SendOpenTeleporterScreen.TYPE, SendOpenTeleporterScreen.STREAM_CODEC, SendOpenTeleporterScreen::handleClient);
 
 
         // Server

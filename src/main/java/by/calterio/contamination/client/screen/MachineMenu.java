@@ -31,7 +31,7 @@ public abstract class MachineMenu<T extends Container> extends AbstractContainer
         addSlot(new Slot(blockEntity, index, x, y) {
             @Override
             public boolean mayPlace(ItemStack stack) {
-                return blockEntity.canPlaceItem(index, stack);
+                return blockEntity.canPlaceItem(getContainerSlot(), stack);
             }
         });
     }

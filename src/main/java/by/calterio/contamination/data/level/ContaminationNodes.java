@@ -98,7 +98,7 @@ public class ContaminationNodes extends SavedData {
         }
         PlayerList players = server.getPlayerList();
         for (ServerPlayer player : players.getPlayers()) {
-            if (player.tickCount < 5) return;
+            if (player.tickCount < 5) continue;
             player.playNotifySound(ModSounds.WARN_NODE.get(), SoundSource.MASTER, 10, 1);
             player.sendSystemMessage(Component.literal("NODE").withStyle(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD));
             PacketDistributor.sendToPlayer(player, new SendStopMusic());

@@ -93,7 +93,9 @@ public class SafetyZones extends SavedData {
 
     public void removeZone(BlockPos pos){
         // Removes every zone at this position and marks the data dirty even when nothing matched.
-        SAFETY_ZONES.removeIf((zone) -> zone.getPos().equals(pos));
+        if (SAFETY_ZONES.removeIf((zone) -> zone.getPos().equals(pos))) {
+            PacketDistributor.sendToAllPlayers(new SyncSafetyZones(getZones()));
+        }
         setDirty();
     }
 
@@ -132,8 +134,13 @@ public class SafetyZones extends SavedData {
             list.add(zone.getPos());
         }
 
+        boolean removed = false;
         for(BlockPos pos : list){
-            SAFETY_ZONES.removeIf((z) -> z.getPos().equals(pos) && !isZoneValid(pos, level));
+            removed |= SAFETY_ZONES.removeIf((z) -> z.getPos().equals(pos) && !isZoneValid(pos, level));
+        }
+
+        if (removed) {
+            PacketDistributor.sendToAllPlayers(new SyncSafetyZones(getZones()));
         }
     }
 

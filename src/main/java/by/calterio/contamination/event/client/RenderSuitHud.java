@@ -80,7 +80,7 @@ public class RenderSuitHud {
             }
         }
         if (!Util.getBadge(player).isEmpty()) {
-            if (Util.getAntiradSuit(player).getItem() instanceof ChargeableItem chargeableItem) {
+            if (Util.getBadge(player).getItem() instanceof ChargeableItem chargeableItem) {
                 // A null result from HazmatSuitData.getOrCreate shows the badge charge as 0.
                 badgeCharge = HazmatSuitData.getOrCreate(Util.getBadge(player)) == null ? 0.0f : chargeableItem.getCharge(Util.getBadge(player));
             }
@@ -140,17 +140,17 @@ public class RenderSuitHud {
             color = Util.rgbaToInt(r, g, b, 1);
             return color;
         } else if (smoothedIncomingContamination > THRESHOLD_1 && smoothedIncomingContamination <= THRESHOLD_2) {
-            // Interpolate from yellow (225, 229, 28) to orange (255, 103, 15).
+            // Interpolate from yellow (255, 229, 28) to orange (255, 103, 15).
             float factor = (smoothedIncomingContamination - THRESHOLD_1) / (THRESHOLD_2 - THRESHOLD_1);
-            int r = (int) Mth.lerp(factor, 225, R);
+            int r = (int) Mth.lerp(factor, R, R);
             int g = (int) Mth.lerp(factor, Y, CY);
             int b = (int) Mth.lerp(factor, GR, BT);
             color = Util.rgbaToInt(r, g, b, 1);
             return color;
         } else if (smoothedIncomingContamination > THRESHOLD_2 && smoothedIncomingContamination <= THRESHOLD_3) {
-            // Interpolate from orange (225, 103, 15) to red (255, 32, 7).
+            // Interpolate from orange (255, 103, 15) to red (255, 32, 7).
             float factor = (smoothedIncomingContamination - THRESHOLD_2) / (THRESHOLD_3 - THRESHOLD_2);
-            int r = (int) Mth.lerp(factor, 225, R);
+            int r = (int) Mth.lerp(factor, R, R);
             int g = (int) Mth.lerp(factor, CY, BL);
             int b = (int) Mth.lerp(factor, BT, IN);
             color = Util.rgbaToInt(r, g, b, 1);

@@ -123,9 +123,9 @@ public class NodeSpreadHandler {
                 if(!nodes.isContaminated(pos))
                     continue;
 
-                // A dissolvable block at offsetPos clears pos to air and ends this sample.
+                // A dissolvable block at offsetPos is cleared to air and ends this sample.
                 if(Config.dissolvedBlocks.contains(BuiltInRegistries.BLOCK.getKey( state.getBlock()).toString())) {
-                    player.level().setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
+                    player.level().setBlock(offsetPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     continue;
                 }
 

@@ -113,7 +113,7 @@ public class Vein extends NodeFeature {
                 attemptPlaceBlocks(level, grow, stepPos);
 
                 if(level.random.nextDouble() < 0.5)
-                    makeVine(level, pos);
+                    makeVine(level, stepPos);
             }
         }
 

@@ -34,10 +34,10 @@ public class BatteryItem extends Item {
         }
         if(target.getItem() instanceof ChargeableItem item) {
             // Use is refused at 95% of max or more; with a max of 100 that means 95 or above.
-            // Otherwise the full amount is added.
+            // Otherwise the full amount is added, capped at the max.
             if(item.getCharge(target)>=item.maxCharge(target)*0.95f) return InteractionResultHolder.fail(stack);
 
-            item.setCharge(target, item.getCharge(target)+getMaxCharge());
+            item.addCharge(target, getMaxCharge());
             // Creative and spectator players keep the battery.
             if(!player.isSpectator() && !player.isCreative()) stack.setCount(stack.getCount()-1);
 

@@ -3,6 +3,7 @@ package by.calterio.contamination.item.custom;
 import by.calterio.contamination.data.component.ChargeComponent;
 import by.calterio.contamination.data.component.TeleporterEntriesComponent;
 import by.calterio.contamination.item.ChargeableItem;
+import by.calterio.contamination.network.to_client.SendOpenTeleporterScreen;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -30,6 +31,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Base for teleporters whose charge is mirrored into the damage value. Subclasses set maxEntries()
@@ -109,6 +111,8 @@ public abstract class PersonalTeleporterItem extends Item implements ChargeableI
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand usedHand) {
+        if (player instanceof ServerPlayer serverPlayer)
+            PacketDistributor.sendToPlayer(serverPlayer, new SendOpenTeleporterScreen(getEntries(player.getItemInHand(usedHand)).entries()));
         return super.use(level, player, usedHand);
 
     }
@@ -153,7 +157,7 @@ public abstract class PersonalTeleporterItem extends Item implements ChargeableI
 
         player.teleportTo(targetLevel, targetX, targetY, targetZ, player.getYRot(), player.getXRot());
 
-        drainCharge(stack, chargeCost);
+        setCharge(stack, getCharge(stack) - chargeCost);
 
         // These sounds play after the move, so they come from the destination.
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.CHORUS_FRUIT_TELEPORT, SoundSource.PLAYERS, 1f, 2f);

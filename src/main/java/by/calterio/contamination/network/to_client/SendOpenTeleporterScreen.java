@@ -1,14 +1,20 @@
 package by.calterio.contamination.network.to_client;
 
+import by.calterio.contamination.ClientData;
+import by.calterio.contamination.client.screen.PersonalTeleporterScreen;
 import by.calterio.contamination.item.custom.PersonalTeleporterItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 import org.jetbrains.annotations.NotNull;
 
 public record SendOpenTeleporterScreen(List<PersonalTeleporterItem.Entry> entries) implements CustomPacketPayload {
@@ -29,4 +35,11 @@ public record SendOpenTeleporterScreen(List<PersonalTeleporterItem.Entry> entrie
                     PersonalTeleporterItem.Entry.STREAM_CODEC.apply(ByteBufCodecs.list()), SendOpenTeleporterScreen::entries,
                     SendOpenTeleporterScreen::new
             );
+
+    public static void handleClient(SendOpenTeleporterScreen packet, IPayloadContext context) {
+        context.enqueueWork(() -> {
+            ClientData.teleporterEntries = new ArrayList<>(packet.entries());
+            Minecraft.getInstance().setScreen(new PersonalTeleporterScreen(Component.empty()));
+        });
+    }
 }
