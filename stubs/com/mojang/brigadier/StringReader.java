@@ -12,15 +12,10 @@ public class StringReader {
     public String getString() { return string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead() { return cursor < string.length(); }
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) cursor++;
-    }
 
     public static boolean isAllowedInUnquotedString(char c) {
         return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
@@ -38,15 +33,6 @@ public class StringReader {
         String number = string.substring(start, cursor);
         if (number.isEmpty()) throw new CommandSyntaxException("Expected number at position " + start + ": " + string);
         return number;
-    }
-
-    public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        String s = readNumber();
-        try { return Integer.parseInt(s); } catch (NumberFormatException e) {
-            cursor = start;
-            throw new CommandSyntaxException("Invalid integer '" + s + "'");
-        }
     }
 
     public float readFloat() throws CommandSyntaxException {

@@ -13,9 +13,7 @@ public interface Codec<A> {
     Codec<Integer> INT = primitive(v -> ((ValueTag) v).number().intValue());
     Codec<Long> LONG = primitive(v -> ((ValueTag) v).number().longValue());
     Codec<Float> FLOAT = primitive(v -> ((ValueTag) v).number().floatValue());
-    Codec<Double> DOUBLE = primitive(v -> ((ValueTag) v).number().doubleValue());
     Codec<String> STRING = primitive(Tag::getAsString);
-    Codec<Boolean> BOOL = of(b -> new ValueTag((byte) (b ? 1 : 0)), v -> ((ValueTag) v).number().intValue() != 0);
 
     Tag encode(A value);
 

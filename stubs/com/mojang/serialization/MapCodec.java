@@ -17,10 +17,6 @@ public class MapCodec<A> {
         this.decoder = decoder;
     }
 
-    public static <A> MapCodec<A> unit(A value) {
-        return new MapCodec<>((a, into) -> {}, from -> value);
-    }
-
     public void encode(A value, CompoundTag into) { encoder.accept(value, into); }
 
     public A decode(CompoundTag from) { return decoder.apply(from); }

@@ -14,7 +14,5 @@ public class Camera {
         this.position = entity.getEyePosition(partialTick);
     }
 
-    public Entity getEntity() { return entity; }
-
     public Vec3 getPosition() { return position; }
 }

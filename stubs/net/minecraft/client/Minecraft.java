@@ -19,7 +19,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -28,7 +27,6 @@ public class Minecraft {
     @Nullable public LocalPlayer player;
     @Nullable public ClientLevel level;
     @Nullable public Screen screen;
-    @Nullable public HitResult hitResult;
     public final Options options = new Options();
     public final Font font = new Font();
     public final Gui gui;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: who runs a command, where, with which permission; records the feedback it gets.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -12,7 +10,6 @@ import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
@@ -50,38 +47,14 @@ public class CommandSourceStack {
         this.failures = failures;
     }
 
-    public CommandSourceStack withEntity(Entity entity) {
-        return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, entity.getName().getString(), entity.getDisplayName(), server, entity, successes, failures);
-    }
-
     public CommandSourceStack withPermission(int permissionLevel) {
         return new CommandSourceStack(source, worldPosition, rotation, level, permissionLevel, textName, displayName, server, entity, successes, failures);
     }
 
-    public CommandSourceStack withPosition(Vec3 pos) {
-        return new CommandSourceStack(source, pos, rotation, level, permissionLevel, textName, displayName, server, entity, successes, failures);
-    }
-
     public boolean hasPermission(int level) { return permissionLevel >= level; }
     public Vec3 getPosition() { return worldPosition; }
-    public Vec2 getRotation() { return rotation; }
-    public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
     @Nullable public Entity getEntity() { return entity; }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
-    @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
-
-    public Entity getEntityOrException() throws CommandSyntaxException {
-        if (entity == null) throw new CommandSyntaxException("An entity is required to run this command here");
-        return entity;
-    }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) return player;
-        throw new CommandSyntaxException("A player is required to run this command here");
-    }
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         Component component = message.get();
@@ -93,6 +66,4 @@ public class CommandSourceStack {
         failures.add(message);
         if (source.acceptsFailure()) source.sendSystemMessage(message);
     }
-
-    public void sendSystemMessage(Component message) { source.sendSystemMessage(message); }
 }

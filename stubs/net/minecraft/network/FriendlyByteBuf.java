@@ -18,13 +18,6 @@ public class FriendlyByteBuf extends io.netty.buffer.DuplicatedByteBuf {
         return this;
     }
 
-    public int readVarInt() { return ByteBufCodecs.VAR_INT.decode(this); }
-
-    public FriendlyByteBuf writeVarInt(int v) {
-        ByteBufCodecs.VAR_INT.encode(this, v);
-        return this;
-    }
-
     public BlockPos readBlockPos() { return new BlockPos(readInt(), readInt(), readInt()); }
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {

@@ -37,8 +37,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getPath() { return path; }
 
-    public ResourceLocation withPath(String path) { return new ResourceLocation(namespace, path); }
-
     @Override
     public String toString() { return namespace + ":" + path; }
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: game difficulty.
 package net.minecraft.world;
 
-import javax.annotation.Nullable;
-
 public enum Difficulty {
     PEACEFUL(0, "peaceful"), EASY(1, "easy"), NORMAL(2, "normal"), HARD(3, "hard");
 
@@ -18,10 +16,4 @@ public enum Difficulty {
     public String getKey() { return key; }
 
     public static Difficulty byId(int id) { return values()[Math.floorMod(id, values().length)]; }
-
-    @Nullable
-    public static Difficulty byName(String name) {
-        for (Difficulty d : values()) if (d.key.equals(name)) return d;
-        return null;
-    }
 }

@@ -27,8 +27,6 @@ public class SimpleContainer implements Container {
         return out;
     }
 
-    @Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(items, slot); }
-
     @Override
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
@@ -39,6 +37,4 @@ public class SimpleContainer implements Container {
     @Override public void setChanged() {}
 
     @Override public boolean stillValid(Player player) { return true; }
-
-    @Override public void clearContent() { items.clear(); setChanged(); }
 }

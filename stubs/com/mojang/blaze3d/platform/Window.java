@@ -7,14 +7,6 @@ public final class Window {
 
     public Window(int width, int height) { this.width = width; this.height = height; }
 
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
-    public void setGuiScale(double scale) { guiScale = scale; }
-
-    public double getGuiScale() { return guiScale; }
-
     public int getGuiScaledWidth() { return (int) Math.ceil(width / guiScale); }
 
     public int getGuiScaledHeight() { return (int) Math.ceil(height / guiScale); }

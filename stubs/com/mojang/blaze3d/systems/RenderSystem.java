@@ -16,19 +16,11 @@ public final class RenderSystem {
 
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
 
-    public static ShaderInstance getShader() { return shader; }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) { shaderTextures[unit] = texture; }
-
-    public static ResourceLocation getShaderTexture(int unit) { return shaderTextures[unit]; }
 
     public static void setShaderColor(float r, float g, float b, float a) { set(shaderColor, r, g, b, a); }
 
-    public static float[] getShaderColor() { return shaderColor; }
-
     public static void setShaderFogColor(float r, float g, float b, float a) { set(shaderFogColor, r, g, b, a); }
-
-    public static void setShaderFogColor(float r, float g, float b) { setShaderFogColor(r, g, b, 1); }
 
     public static float[] getShaderFogColor() { return shaderFogColor; }
 

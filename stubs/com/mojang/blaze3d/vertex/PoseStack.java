@@ -31,15 +31,11 @@ public class PoseStack {
 
     public Pose last() { return poseStack.getLast(); }
 
-    public boolean clear() { return poseStack.size() == 1; }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
 
         Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
-
-        public Matrix4f pose() { return pose; }
 
         public Matrix3f normal() { return normal; }
     }

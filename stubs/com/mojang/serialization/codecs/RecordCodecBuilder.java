@@ -17,11 +17,7 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
-        return mapCodec(builder).codec();
-    }
-
-    public static <O> MapCodec<O> mapCodec(Function<Instance<O>, RecordCodecBuilder<O, O>> builder) {
-        return builder.apply(new Instance<>()).field;
+        return builder.apply(new Instance<>()).field.codec();
     }
 
     private static <O> RecordCodecBuilder<O, O> build(Function<net.minecraft.nbt.CompoundTag, O> decoder, RecordCodecBuilder<O, ?>... fields) {

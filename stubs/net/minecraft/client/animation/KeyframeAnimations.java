@@ -23,12 +23,8 @@ public class KeyframeAnimations {
         }
     }
 
-    public static Vector3f posVec(float x, float y, float z) { return new Vector3f(x, -y, z); }
-
     public static Vector3f degreeVec(float x, float y, float z) {
         float r = (float) Math.PI / 180F;
         return new Vector3f(x * r, y * r, z * r);
     }
-
-    public static Vector3f scaleVec(double x, double y, double z) { return new Vector3f((float) (x - 1), (float) (y - 1), (float) (z - 1)); }
 }

@@ -28,8 +28,6 @@ public class GuiGraphics {
 
     public PoseStack pose() { return pose; }
 
-    public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
-
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
@@ -52,6 +50,4 @@ public class GuiGraphics {
     }
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {}
-
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
 }

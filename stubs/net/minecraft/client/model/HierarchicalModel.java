@@ -10,7 +10,6 @@ import net.minecraft.client.animation.KeyframeAnimations;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.Entity;
 import org.joml.Vector3f;
 
@@ -37,18 +36,9 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
                 : root().getAllParts().filter(p -> p.hasChild(name)).findFirst().map(p -> p.getChild(name));
     }
 
-    protected void animate(AnimationState state, AnimationDefinition definition, float ageInTicks) { animate(state, definition, ageInTicks, 1.0F); }
-
     protected void animateWalk(AnimationDefinition definition, float limbSwing, float limbSwingAmount, float maxAnimationSpeed, float animationScaleFactor) {
         long time = (long) (limbSwing * 50.0F * maxAnimationSpeed);
         float scale = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
         KeyframeAnimations.animate(this, definition, time, scale, ANIMATION_VECTOR_CACHE);
     }
-
-    protected void animate(AnimationState state, AnimationDefinition definition, float ageInTicks, float speed) {
-        state.updateTime(ageInTicks, speed);
-        state.ifStarted(s -> KeyframeAnimations.animate(this, definition, s.getAccumulatedTime(), 1.0F, ANIMATION_VECTOR_CACHE));
-    }
-
-    protected void applyStatic(AnimationDefinition definition) { KeyframeAnimations.animate(this, definition, 0L, 1.0F, ANIMATION_VECTOR_CACHE); }
 }

@@ -16,18 +16,8 @@ public interface MultiBufferSource {
         @Override
         public VertexConsumer getBuffer(RenderType renderType) { requested.add(renderType); return Sink.INSTANCE; }
 
-        public void endBatch() {}
-
         private static final class Sink implements VertexConsumer {
             static final Sink INSTANCE = new Sink();
-
-            public VertexConsumer addVertex(float x, float y, float z) { return this; }
-
-            public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
-
-            public VertexConsumer setUv(float u, float v) { return this; }
-
-            public VertexConsumer setNormal(float x, float y, float z) { return this; }
         }
     }
 }

@@ -14,29 +14,19 @@ public abstract class RenderStateShard {
 
     protected static final ShaderStateShard RENDERTYPE_EYES_SHADER = new ShaderStateShard(GameRenderer::getRendertypeEyesShader);
     protected static final ShaderStateShard RENDERTYPE_ENTITY_CUTOUT_NO_CULL_SHADER = new ShaderStateShard(GameRenderer::getRendertypeEntityCutoutNoCullShader);
-    protected static final ShaderStateShard RENDERTYPE_ENTITY_TRANSLUCENT_SHADER = new ShaderStateShard(GameRenderer::getRendertypeEntityTranslucentShader);
     protected static final ShaderStateShard RENDERTYPE_CUTOUT_SHADER = new ShaderStateShard(GameRenderer::getRendertypeCutoutShader);
     protected static final TransparencyStateShard NO_TRANSPARENCY = new TransparencyStateShard("no_transparency", () -> {}, () -> {});
     protected static final TransparencyStateShard ADDITIVE_TRANSPARENCY = new TransparencyStateShard("additive_transparency", () -> {}, () -> {});
-    protected static final TransparencyStateShard TRANSLUCENT_TRANSPARENCY = new TransparencyStateShard("translucent_transparency", () -> {}, () -> {});
     protected static final TextureStateShard BLOCK_SHEET = new TextureStateShard(ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png"), false, false);
-    protected static final EmptyTextureStateShard NO_TEXTURE = new EmptyTextureStateShard();
-    protected static final CullStateShard CULL = new CullStateShard(true);
     protected static final CullStateShard NO_CULL = new CullStateShard(false);
     protected static final LightmapStateShard LIGHTMAP = new LightmapStateShard(true);
-    protected static final LightmapStateShard NO_LIGHTMAP = new LightmapStateShard(false);
     protected static final OverlayStateShard OVERLAY = new OverlayStateShard(true);
-    protected static final OverlayStateShard NO_OVERLAY = new OverlayStateShard(false);
-    protected static final WriteMaskStateShard COLOR_DEPTH_WRITE = new WriteMaskStateShard(true, true);
     protected static final WriteMaskStateShard COLOR_WRITE = new WriteMaskStateShard(true, false);
-    protected static final WriteMaskStateShard DEPTH_WRITE = new WriteMaskStateShard(false, true);
 
     public static class ShaderStateShard extends RenderStateShard {
         private final Supplier<ShaderInstance> shader;
 
         public ShaderStateShard(Supplier<ShaderInstance> shader) { super("shader", () -> {}, () -> {}); this.shader = shader; }
-
-        public ShaderStateShard() { this(() -> null); }
 
         @Override
         public String toString() { return name + "[" + shader.get() + "]"; }
@@ -50,8 +40,6 @@ public abstract class RenderStateShard {
         private final ResourceLocation texture;
 
         public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) { this.texture = texture; }
-
-        public ResourceLocation texture() { return texture; }
 
         @Override
         public String toString() { return name + "[" + texture + "]"; }

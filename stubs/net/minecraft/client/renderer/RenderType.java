@@ -21,8 +21,6 @@ public abstract class RenderType extends RenderStateShard {
         this.bufferSize = bufferSize;
     }
 
-    private static final RenderType SOLID = create("solid", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 4194304, true, false,
-            CompositeState.builder().setLightmapState(LIGHTMAP).setTextureState(BLOCK_SHEET).createCompositeState(true));
     private static final RenderType CUTOUT = create("cutout", DefaultVertexFormat.BLOCK, VertexFormat.Mode.QUADS, 786432, true, false,
             CompositeState.builder().setLightmapState(LIGHTMAP).setShaderState(RENDERTYPE_CUTOUT_SHADER).setTextureState(BLOCK_SHEET).createCompositeState(true));
     private static final Map<ResourceLocation, RenderType> EYES = new HashMap<>();
@@ -30,8 +28,6 @@ public abstract class RenderType extends RenderStateShard {
 
     private static final RenderType LINES = create("lines", DefaultVertexFormat.POSITION_COLOR_NORMAL, VertexFormat.Mode.LINES, 1536,
             CompositeState.builder().createCompositeState(false));
-
-    public static RenderType solid() { return SOLID; }
 
     public static RenderType lines() { return LINES; }
 
@@ -56,12 +52,6 @@ public abstract class RenderType extends RenderStateShard {
     public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
         return new CompositeRenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, state);
     }
-
-    public VertexFormat format() { return format; }
-
-    public VertexFormat.Mode mode() { return mode; }
-
-    public int bufferSize() { return bufferSize; }
 
     static final class CompositeRenderType extends RenderType {
         private final CompositeState state;

@@ -29,8 +29,6 @@ public class SoundManager {
             if ((id == null || id.equals(s.getLocation())) && (source == null || source == s.getSource())) stop(s);
     }
 
-    public void stop() { for (SoundInstance s : List.copyOf(active)) stop(s); }
-
     public void tick(boolean paused) {
         if (paused) return;
         for (SoundInstance s : List.copyOf(active)) {

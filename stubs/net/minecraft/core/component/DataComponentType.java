@@ -19,8 +19,6 @@ public final class DataComponentType<T> {
 
     public Codec<T> codec() { return codec; }
 
-    public boolean isTransient() { return codec == null; }
-
     public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
 
     public static class Builder<T> {

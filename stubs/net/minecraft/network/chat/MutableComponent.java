@@ -37,8 +37,6 @@ public class MutableComponent implements Component {
 
     public MutableComponent append(String sibling) { return append(Component.literal(sibling)); }
 
-    public Set<ChatFormatting> getStyles() { return styles; }
-
     public String getKey() { return key; }
 
     @Override

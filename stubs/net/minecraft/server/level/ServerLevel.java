@@ -60,8 +60,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return false;
     }
 
-    @Override public void scheduleTick(BlockPos pos, Block block, int delay) { blockTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay)); }
-
     // The local client, while its player is in this level, gets the block and its block entity's update packet.
     @Override public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         Minecraft mc = Minecraft.getInstance();

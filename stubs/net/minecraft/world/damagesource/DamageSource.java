@@ -28,7 +28,6 @@ public class DamageSource {
 
     @Nullable public Entity getDirectEntity() { return directEntity; }
     @Nullable public Entity getEntity() { return causingEntity; }
-    public String getMsgId() { return type.value().msgId(); }
     public boolean isCreativePlayer() { return causingEntity instanceof Player player && player.getAbilities().instabuild; }
 
     @Nullable
@@ -39,5 +38,4 @@ public class DamageSource {
 
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     public DamageType type() { return type.value(); }
-    public Holder<DamageType> typeHolder() { return type; }
 }

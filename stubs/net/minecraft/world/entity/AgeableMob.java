@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: a mob with an age; negative age is a baby that grows up over time.
 package net.minecraft.world.entity;
 
-import javax.annotation.Nullable;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public abstract class AgeableMob extends PathfinderMob {
@@ -10,12 +8,8 @@ public abstract class AgeableMob extends PathfinderMob {
 
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
-    @Nullable public abstract AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent);
-
     public int getAge() { return age; }
-    public void setAge(int age) { this.age = age; }
     @Override public boolean isBaby() { return age < 0; }
-    public void setBaby(boolean baby) { setAge(baby ? -24000 : 0); }
 
     @Override
     public void aiStep() {

@@ -61,7 +61,6 @@ public abstract class Entity implements SyncedDataHolder {
     @Nullable private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private boolean shiftKeyDown;
-    private CompoundTag persistentData;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
     public Entity(EntityType<?> type, Level level) {
@@ -170,7 +169,6 @@ public abstract class Entity implements SyncedDataHolder {
         return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()) + getEyeHeight(), Mth.lerp(partialTick, zo, getZ()));
     }
     public final AABB getBoundingBox() { return bb; }
-    public final void setBoundingBox(AABB bb) { this.bb = bb; }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
@@ -233,13 +231,9 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved() || invulnerable && !source.isCreativePlayer(); }
     public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean fireImmune() { return false; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, Mth.floor(seconds * 20f)); }
     public void clearFire() { setRemainingFireTicks(Math.min(0, remainingFireTicks)); }
-    public boolean isOnFire() { return !fireImmune() && remainingFireTicks > 0; }
     public void kill() { remove(RemovalReason.KILLED); }
 
     public void remove(RemovalReason reason) { setRemoved(reason); }
@@ -252,14 +246,12 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public void onAddedToLevel() {}
 
     /** Players stop seeing an entity that leaves the level. */
     public void onRemovedFromLevel() { if (level instanceof ServerLevel serverLevel) serverLevel.players().forEach(this::stopSeenByPlayer); }
 
-    public void startSeenByPlayer(ServerPlayer player) {}
     public void stopSeenByPlayer(ServerPlayer player) {}
 
     public boolean startRiding(Entity vehicle) { return startRiding(vehicle, false); }
@@ -310,7 +302,6 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean isPushable() { return false; }
     public boolean isInvisible() { return false; }
     public boolean isSpectator() { return false; }
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isCrouching() { return shiftKeyDown; }
     public boolean isUnderWater() { return !level.getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).isEmpty(); }
@@ -332,30 +323,6 @@ public abstract class Entity implements SyncedDataHolder {
     public Component getDisplayName() { return getName(); }
     public void sendSystemMessage(Component message) {}
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
-
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.put("Pos", list(getX(), getY(), getZ()));
-        tag.put("Motion", list(deltaMovement.x, deltaMovement.y, deltaMovement.z));
-        tag.put("Rotation", list(yRot, xRot));
-        tag.putInt("Fire", remainingFireTicks);
-        tag.putBoolean("Invulnerable", invulnerable);
-        tag.putUUID("UUID", uuid);
-        if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
-        CompoundTag att = new CompoundTag();
-        attachments.forEach((t, v) -> {
-            Tag saved = write(t, v);
-            ResourceLocation key = NeoForgeRegistries.ATTACHMENT_TYPES.getKey(t);
-            if (saved != null && key != null) att.put(key.toString(), saved);
-        });
-        if (!att.isEmpty()) tag.put("neoforge:attachments", att);
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
     public void load(CompoundTag tag) {
         ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE), motion = tag.getList("Motion", Tag.TAG_DOUBLE), rot = tag.getList("Rotation", Tag.TAG_FLOAT);
         if (pos.size() == 3) setPos(num(pos, 0), num(pos, 1), num(pos, 2));
@@ -365,7 +332,6 @@ public abstract class Entity implements SyncedDataHolder {
         remainingFireTicks = tag.getInt("Fire");
         invulnerable = tag.getBoolean("Invulnerable");
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
-        if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData").copy();
         if (tag.contains("neoforge:attachments")) {
             CompoundTag att = tag.getCompound("neoforge:attachments");
             for (String key : att.getAllKeys()) {
@@ -374,15 +340,6 @@ public abstract class Entity implements SyncedDataHolder {
             }
         }
         readAdditionalSaveData(tag);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> Tag write(AttachmentType<T> type, Object value) { return type.write((T) value, level.registryAccess()); }
-
-    private static ListTag list(double... values) {
-        ListTag list = new ListTag();
-        for (double v : values) list.add(new ValueTag(v));
-        return list;
     }
 
     private static double num(ListTag list, int i) { return ((ValueTag) list.get(i)).number().doubleValue(); }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: an entity with health, damage (with NeoForge damage events), attributes, effects, equipment and item use.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -240,13 +239,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance removed = activeEffects.remove(effect);
-        if (removed != null) effect.value().removeAttributeModifiers(attributes);
-        return removed != null;
-    }
 
     protected void tickEffects() {
         activeEffects.entrySet().removeIf(e -> {
@@ -303,8 +295,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
-    @Nullable public InteractionHand getUsedItemHand() { return usedHand; }
 
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.phys.AABB;
 
@@ -50,10 +49,8 @@ public abstract class Mob extends LivingEntity {
     public MoveControl getMoveControl() { return moveControl; }
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-    public boolean isAggressive() { return aggressive; }
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
     public int getMaxHeadXRot() { return 40; }
-    public int getMaxHeadYRot() { return 75; }
     public int getHeadRotSpeed() { return 10; }
 
     @Override
@@ -66,9 +63,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     @Nullable public final MobSpawnType getSpawnType() { return spawnType; }
-    public boolean checkSpawnRules(LevelAccessor level, MobSpawnType spawnType) { return true; }
     public boolean isPersistenceRequired() { return persistenceRequired; }
-    public void setPersistenceRequired() { persistenceRequired = true; }
     protected boolean shouldDespawnInPeaceful() { return false; }
 
     @Override

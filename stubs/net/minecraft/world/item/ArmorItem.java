@@ -16,8 +16,6 @@ public class ArmorItem extends Item {
 
     public Type getType() { return type; }
 
-    public Holder<ArmorMaterial> getMaterial() { return material; }
-
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
 
     public enum Type {

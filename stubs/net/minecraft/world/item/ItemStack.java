@@ -14,7 +14,6 @@ import com.mojang.serialization.Codec;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -92,8 +91,6 @@ public final class ItemStack {
 
     public boolean isStackable() { return getMaxStackSize() > 1 && !isDamaged(); }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
-
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
         return a.isEmpty() && b.isEmpty() || a.patch.equals(b.patch);
@@ -141,16 +138,6 @@ public final class ItemStack {
     public <T, U> T update(DataComponentType<T> type, T fallback, U arg, BiFunction<T, U, T> updater) {
         return set(type, updater.apply(getOrDefault(type, fallback), arg));
     }
-
-    public DataComponentMap getComponents() {
-        DataComponentMap.Builder b = DataComponentMap.builder();
-        if (item != null) b.addAll(item.components());
-        patch.forEach((type, value) -> putRaw(b, type, value.orElse(null)));
-        return b.build();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> void putRaw(DataComponentMap.Builder b, DataComponentType<T> type, Object value) { b.set(type, (T) value); }
 
     // damage (NeoForge routes these through the item)
     public boolean isDamageableItem() { return getItem().isDamageable(this); }

@@ -7,5 +7,4 @@ public enum GameType {
     public int getId() { return ordinal(); }
     public String getName() { return name().toLowerCase(); }
     public boolean isCreative() { return this == CREATIVE; }
-    public boolean isSurvival() { return this == SURVIVAL || this == ADVENTURE; }
 }

@@ -85,7 +85,6 @@ public abstract class Level implements LevelAccessor {
     public int getMaxBuildHeight() { return 320; }
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
     public boolean isLoaded(BlockPos pos) { return !isOutsideBuildHeight(pos); }
-    @Override public boolean hasChunkAt(BlockPos pos) { return isLoaded(pos); }
     public LevelChunk getChunkAt(BlockPos pos) { return new LevelChunk(this, new ChunkPos(pos)); }
 
     @Override public BlockState getBlockState(BlockPos pos) { BlockState s = blocks.get(pos); return s == null ? Blocks.AIR.defaultBlockState() : s; }
@@ -128,7 +127,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
-    @Override public void scheduleTick(BlockPos pos, Block block, int delay) {}
 
     @Override @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     @Nullable public <T, C> T getCapability(net.neoforged.neoforge.capabilities.BlockCapability<T, C> cap, BlockPos pos, @Nullable C context) { return cap.getCapability(this, pos, null, null, context); }

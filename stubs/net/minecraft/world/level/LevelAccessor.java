@@ -13,7 +13,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -25,7 +24,6 @@ public interface LevelAccessor extends LevelReader {
     @Nullable MinecraftServer getServer();
     Difficulty getDifficulty();
     long dayTime();
-    void scheduleTick(BlockPos pos, Block block, int delay);
     void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
     void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);
     <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box, Predicate<? super T> filter);

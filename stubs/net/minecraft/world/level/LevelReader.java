@@ -11,7 +11,6 @@ public interface LevelReader extends BlockGetter {
     int getHeight(Heightmap.Types type, int x, int z);
     int getBrightness(LightLayer layer, BlockPos pos);
     int getSkyDarken();
-    boolean hasChunkAt(BlockPos pos);
 
     default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) { return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ()); }
     default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }

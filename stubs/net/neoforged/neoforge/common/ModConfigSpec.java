@@ -26,17 +26,13 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
-
         public Builder comment(String... lines) {
-            comment = String.join("\n", lines);
             return this;
         }
 
         private <T> ConfigValue<T> add(String path, T defaultValue, Predicate<Object> validator) {
-            ConfigValue<T> value = new ConfigValue<>(path, comment, defaultValue, validator);
+            ConfigValue<T> value = new ConfigValue<>(path, defaultValue, validator);
             values.add(value);
-            comment = "";
             return value;
         }
 
@@ -61,14 +57,12 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final String path;
-        private final String comment;
         private final T defaultValue;
         private final Predicate<Object> validator;
         private T value;
 
-        ConfigValue(String path, String comment, T defaultValue, Predicate<Object> validator) {
+        ConfigValue(String path, T defaultValue, Predicate<Object> validator) {
             this.path = path;
-            this.comment = comment;
             this.defaultValue = defaultValue;
             this.validator = validator;
         }
@@ -80,10 +74,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public String getPath() { return path; }
-
-        public String getComment() { return comment; }
-
-        public T getDefault() { return defaultValue; }
 
         @Override
         public T get() {

@@ -14,10 +14,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public AnimationController(T animatable, AnimationStateHandler<T> handler) { this(animatable, "base_controller", 0, handler); }
 
-    public AnimationController(T animatable, String name, AnimationStateHandler<T> handler) { this(animatable, name, 0, handler); }
-
-    public AnimationController(T animatable, int transitionTickTime, AnimationStateHandler<T> handler) { this(animatable, "base_controller", transitionTickTime, handler); }
-
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
         this.animatable = animatable;
         this.name = name;
@@ -27,12 +23,8 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public String getName() { return name; }
 
-    public int getTransitionLength() { return transitionLength; }
-
     @Nullable
     public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
-
-    public State getAnimationState() { return animationState; }
 
     public void setAnimation(@Nullable RawAnimation animation) {
         if (animation == null || animation.getAnimationStages().isEmpty()) {
@@ -62,5 +54,5 @@ public class AnimationController<T extends GeoAnimatable> {
         PlayState handle(AnimationState<A> state);
     }
 
-    public enum State { RUNNING, TRANSITIONING, PAUSED, STOPPED }
+    public enum State { RUNNING, TRANSITIONING, STOPPED }
 }

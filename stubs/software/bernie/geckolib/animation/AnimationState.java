@@ -1,7 +1,6 @@
 // Stand-in for GeckoLib: what a controller's handler sees for one frame.
 package software.bernie.geckolib.animation;
 
-import java.util.Objects;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationState<T extends GeoAnimatable> {
@@ -18,29 +17,15 @@ public class AnimationState<T extends GeoAnimatable> {
         this.isMoving = isMoving;
     }
 
-    public T getAnimatable() { return animatable; }
-
-    public float getLimbSwing() { return limbSwing; }
-
-    public float getLimbSwingAmount() { return limbSwingAmount; }
-
-    public float getPartialTick() { return partialTick; }
-
     public boolean isMoving() { return isMoving; }
-
-    public AnimationController<T> getController() { return controller; }
 
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;
         return this;
     }
 
-    public void setAnimation(RawAnimation animation) { controller.setAnimation(animation); }
-
     public PlayState setAndContinue(RawAnimation animation) {
         controller.setAnimation(animation);
         return PlayState.CONTINUE;
     }
-
-    public boolean isCurrentAnimation(RawAnimation animation) { return Objects.equals(controller.getCurrentRawAnimation(), animation); }
 }

@@ -11,14 +11,7 @@ public final class RawAnimation {
 
     public static RawAnimation begin() { return new RawAnimation(); }
 
-    public RawAnimation thenPlay(String animationName) { return then(animationName, false); }
-
     public RawAnimation thenLoop(String animationName) { return then(animationName, true); }
-
-    public RawAnimation thenWait(int ticks) {
-        animationList.add(new Stage("internal.wait", false, ticks));
-        return this;
-    }
 
     private RawAnimation then(String animationName, boolean loop) {
         animationList.add(new Stage(animationName, loop, 0));

@@ -14,7 +14,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
@@ -27,7 +26,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     protected final GeoModel<T> model;
     protected T animatable;
     @Nullable protected Entity currentEntity;
-    @Nullable protected ItemStack currentStack;
     @Nullable protected EquipmentSlot currentSlot;
 
     public GeoArmorRenderer(GeoModel<T> model) {
@@ -40,23 +38,10 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel im
     public GeoModel<T> getGeoModel() { return model; }
 
     @Override
-    public T getAnimatable() { return animatable; }
-
-    @Override
     public long getInstanceId(T animatable) { return (currentEntity == null ? 0 : currentEntity.getId()) * 8L + (currentSlot == null ? 7 : currentSlot.ordinal()); }
 
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
-
-    public GeoArmorRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) { renderLayers.add(layer); return this; }
-
-    @SuppressWarnings("unchecked")
-    public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot, @Nullable HumanoidModel<?> baseModel) {
-        currentEntity = entity;
-        currentStack = stack;
-        currentSlot = slot;
-        animatable = (T) stack.getItem();
-    }
 
     @Override
     public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int colour) {

@@ -32,19 +32,12 @@ public class GeoBlockRenderer<T extends BlockEntity & GeoAnimatable> implements 
     public GeoModel<T> getGeoModel() { return model; }
 
     @Override
-    public T getAnimatable() { return animatable; }
-
-    @Override
     public long getInstanceId(T animatable) { return animatable.getBlockPos().hashCode(); }
 
     @Override
     public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
 
     public GeoBlockRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) { renderLayers.add(layer); return this; }
-
-    public GeoBlockRenderer<T> withScale(float scale) { return withScale(scale, scale); }
-
-    public GeoBlockRenderer<T> withScale(float scaleWidth, float scaleHeight) { this.scaleWidth = scaleWidth; this.scaleHeight = scaleHeight; return this; }
 
     @Override
     public void render(T animatable, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {

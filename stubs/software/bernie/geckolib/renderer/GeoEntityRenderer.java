@@ -37,9 +37,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     public GeoModel<T> getGeoModel() { return model; }
 
     @Override
-    public T getAnimatable() { return animatable; }
-
-    @Override
     public long getInstanceId(T animatable) { return animatable.getId(); }
 
     @Override

@@ -17,8 +17,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public interface GeoRenderer<T extends GeoAnimatable> {
     GeoModel<T> getGeoModel();
 
-    T getAnimatable();
-
     default ResourceLocation getTextureLocation(T animatable) { return getGeoModel().getTextureResource(animatable); }
 
     default List<GeoRenderLayer<T>> getRenderLayers() { return List.of(); }

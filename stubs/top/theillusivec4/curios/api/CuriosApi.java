@@ -37,19 +37,11 @@ public final class CuriosApi {
     public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
         UUID uuid = entity.getUUID();
         return Optional.of(new ICuriosItemHandler() {
-            @Override public LivingEntity getWearer() { return entity; }
-
             @Override
             public void setEquippedCurio(String identifier, int index, ItemStack stack) {
                 List<ItemStack> list = SLOTS.computeIfAbsent(uuid, u -> new LinkedHashMap<>()).computeIfAbsent(identifier, id -> new ArrayList<>());
                 while (list.size() <= index) list.add(ItemStack.EMPTY);
                 list.set(index, stack);
-            }
-
-            @Override
-            public Optional<SlotResult> findCurio(String identifier, int index) {
-                List<ItemStack> list = SLOTS.getOrDefault(uuid, Map.of()).getOrDefault(identifier, List.of());
-                return index < list.size() ? Optional.of(result(identifier, index, list.get(index))) : Optional.empty();
             }
 
             @Override

@@ -44,24 +44,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public int getY() { return y; }
 
-    public void setX(int x) { this.x = x; }
-
-    public void setY(int y) { this.y = y; }
-
-    public void setPosition(int x, int y) { this.x = x; this.y = y; }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
-
-    public boolean isActive() { return visible && active; }
-
     public Component getMessage() { return message; }
 
-    public void setMessage(Component message) { this.message = message; }
-
     public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
-
-    @Nullable
-    public Tooltip getTooltip() { return tooltip; }
 }

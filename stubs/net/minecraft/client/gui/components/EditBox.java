@@ -19,22 +19,12 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
-
     public void setValue(String text) {
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         if (responder != null) responder.accept(value);
     }
 
     public String getValue() { return value; }
-
-    // Typing: text goes in at the cursor, which stays at the end here.
-    public void insertText(String text) { setValue(value + text); }
-
-    public void setMaxLength(int length) {
-        maxLength = length;
-        if (value.length() > length) setValue(value);
-    }
 
     public void setHint(Component hint) { this.hint = hint; }
 

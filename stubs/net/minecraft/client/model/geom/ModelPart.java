@@ -7,22 +7,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.stream.Stream;
-import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
     public float xScale = 1, yScale = 1, zScale = 1;
-    public boolean visible = true, skipDraw;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) { this.cubes = cubes; this.children = children; }
-
-    public PartPose storePose() { return PartPose.offsetAndRotation(x, y, z, xRot, yRot, zRot); }
-
-    public PartPose getInitialPose() { return initialPose; }
 
     public void setInitialPose(PartPose pose) { initialPose = pose; }
 
@@ -46,29 +40,11 @@ public final class ModelPart {
         return p;
     }
 
-    public void setPos(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
-
-    public void setRotation(float x, float y, float z) { xRot = x; yRot = y; zRot = z; }
-
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) { render(poseStack, buffer, packedLight, packedOverlay, -1); }
-
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {}
-
-    public void translateAndRotate(PoseStack poseStack) {
-        poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
-        if (xRot != 0 || yRot != 0 || zRot != 0) poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-        if (xScale != 1 || yScale != 1 || zScale != 1) poseStack.scale(xScale, yScale, zScale);
-    }
-
-    public boolean isEmpty() { return cubes.isEmpty(); }
 
     public Stream<ModelPart> getAllParts() { return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts)); }
 
-    public void offsetPos(Vector3f v) { x += v.x; y += v.y; z += v.z; }
-
     public void offsetRotation(Vector3f v) { xRot += v.x; yRot += v.y; zRot += v.z; }
-
-    public void offsetScale(Vector3f v) { xScale += v.x; yScale += v.y; zScale += v.z; }
 
     public static class Cube {
         public final float minX, minY, minZ, maxX, maxY, maxZ;

@@ -11,8 +11,6 @@ public class PartPose {
 
     public static PartPose offset(float x, float y, float z) { return offsetAndRotation(x, y, z, 0, 0, 0); }
 
-    public static PartPose rotation(float x, float y, float z) { return offsetAndRotation(0, 0, 0, x, y, z); }
-
     public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
         return new PartPose(x, y, z, xRot, yRot, zRot);
     }

@@ -3,8 +3,6 @@ package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 @FunctionalInterface
@@ -16,11 +14,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
         private final Font font;
 
         public Context(EntityModelSet modelSet, Font font) { this.modelSet = modelSet; this.font = font; }
-
-        public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
-
-        public EntityModelSet getModelSet() { return modelSet; }
-
-        public Font getFont() { return font; }
     }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityRenderer<T extends Entity> {
     private final Font font;
     protected float shadowRadius;
-    protected float shadowStrength = 1.0F;
 
     protected EntityRenderer(EntityRendererProvider.Context context) { this.font = context.getFont(); }
 
@@ -22,6 +21,4 @@ public abstract class EntityRenderer<T extends Entity> {
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {}
 
     public abstract ResourceLocation getTextureLocation(T entity);
-
-    public Font getFont() { return font; }
 }

@@ -19,8 +19,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
 
-        public EntityModelSet getModelSet() { return modelSet; }
-
         public Font getFont() { return font; }
     }
 }

@@ -14,8 +14,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected double x, y, z;
     protected boolean looping;
     protected int delay;
-    protected SoundInstance.Attenuation attenuation = SoundInstance.Attenuation.LINEAR;
-    protected boolean relative;
     protected RandomSource random;
 
     protected AbstractSoundInstance(SoundEvent soundEvent, SoundSource source, RandomSource random) { this(soundEvent.getLocation(), source, random); }
@@ -30,23 +28,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     public SoundSource getSource() { return source; }
 
-    public boolean isLooping() { return looping; }
-
-    public boolean isRelative() { return relative; }
-
-    public int getDelay() { return delay; }
-
     public float getVolume() { return volume; }
-
-    public float getPitch() { return pitch; }
-
-    public double getX() { return x; }
-
-    public double getY() { return y; }
-
-    public double getZ() { return z; }
-
-    public SoundInstance.Attenuation getAttenuation() { return attenuation; }
 
     @Override
     public String toString() { return getClass().getSimpleName() + "[" + location + "]"; }

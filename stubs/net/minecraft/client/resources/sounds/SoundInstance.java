@@ -9,25 +9,7 @@ public interface SoundInstance {
 
     SoundSource getSource();
 
-    boolean isLooping();
-
-    boolean isRelative();
-
-    int getDelay();
-
     float getVolume();
 
-    float getPitch();
-
-    double getX();
-
-    double getY();
-
-    double getZ();
-
-    Attenuation getAttenuation();
-
     default boolean canPlaySound() { return true; }
-
-    enum Attenuation { NONE, LINEAR }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: the pig (the default entity type).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -13,7 +12,4 @@ public class Pig extends AgeableMob {
     public Pig(EntityType<? extends Pig> type, Level level) { super(type, level); }
 
     public static AttributeSupplier.Builder createAttributes() { return Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.25); }
-
-    @Override
-    public Pig getBreedOffspring(ServerLevel level, AgeableMob otherParent) { return EntityType.PIG.create(level); }
 }

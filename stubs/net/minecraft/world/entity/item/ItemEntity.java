@@ -38,9 +38,7 @@ public class ItemEntity extends Entity {
     public void setItem(ItemStack stack) { entityData.set(DATA_ITEM, stack); }
     public int getAge() { return age; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
     public void setPickUpDelay(int delay) { pickupDelay = delay; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
 
     @Override
     public void tick() {

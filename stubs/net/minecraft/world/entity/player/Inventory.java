@@ -62,11 +62,6 @@ public class Inventory implements Container {
         return stack.getCount() < before;
     }
 
-    public void placeItemBackInInventory(ItemStack stack) {
-        add(stack);
-        if (!stack.isEmpty()) player.drop(stack, false);
-    }
-
     public void removeItem(ItemStack stack) {
         for (NonNullList<ItemStack> list : compartments)
             for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) { list.set(i, ItemStack.EMPTY); return; }
@@ -117,16 +112,6 @@ public class Inventory implements Container {
         return s.isEmpty() ? ItemStack.EMPTY : s.split(count);
     }
 
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return s;
-    }
-
     @Override public void setChanged() {}
     @Override public boolean stillValid(Player player) { return player == this.player; }
-
-    @Override
-    public void clearContent() { for (NonNullList<ItemStack> list : compartments) list.clear(); }
 }

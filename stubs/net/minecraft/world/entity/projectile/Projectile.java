@@ -21,11 +21,6 @@ public abstract class Projectile extends Entity {
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public void setOwner(@Nullable Entity owner) {
-        ownerUUID = owner == null ? null : owner.getUUID();
-        cachedOwner = owner;
-    }
-
     @Nullable
     public Entity getOwner() {
         if (cachedOwner != null && !cachedOwner.isRemoved()) return cachedOwner;

@@ -15,6 +15,5 @@ public class AirBlock extends Block {
     public AirBlock(Properties properties) { super(properties); }
 
     @Override protected MapCodec<AirBlock> codec() { return CODEC; }
-    @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
     @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.empty(); }
 }

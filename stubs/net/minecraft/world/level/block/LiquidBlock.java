@@ -18,6 +18,5 @@ public class LiquidBlock extends Block {
 
     @Override protected MapCodec<LiquidBlock> codec() { throw new UnsupportedOperationException("LiquidBlock has no codec here"); }
     @Override protected FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
-    @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
     @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.empty(); }
 }

@@ -9,10 +9,6 @@ public interface CollisionContext {
     static CollisionContext empty() { return EMPTY; }
 
     static CollisionContext of(Entity entity) {
-        return new CollisionContext() {
-            @Override public boolean isDescending() { return entity.isShiftKeyDown(); }
-        };
+        return new CollisionContext() {};
     }
-
-    default boolean isDescending() { return false; }
 }

@@ -22,8 +22,6 @@ public abstract class RenderGuiLayerEvent extends Event {
 
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
-    public DeltaTracker getPartialTick() { return partialTick; }
-
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
         public Pre(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) { super(name, guiGraphics, partialTick); }
     }

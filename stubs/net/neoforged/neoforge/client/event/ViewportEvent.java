@@ -16,10 +16,6 @@ public abstract class ViewportEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public Camera getCamera() { return camera; }
-
-    public double getPartialTick() { return partialTick; }
-
     public static class RenderFog extends ViewportEvent implements ICancellableEvent {
         private final FogRenderer.FogMode mode;
         private float farPlaneDistance, nearPlaneDistance;
@@ -32,8 +28,6 @@ public abstract class ViewportEvent extends Event {
             this.farPlaneDistance = farPlaneDistance;
             this.fogShape = fogShape;
         }
-
-        public FogRenderer.FogMode getMode() { return mode; }
 
         public float getFarPlaneDistance() { return farPlaneDistance; }
 

@@ -13,16 +13,12 @@ public class CubeListBuilder {
 
     public CubeListBuilder mirror() { return this; }
 
-    public CubeListBuilder mirror(boolean mirror) { return this; }
-
     public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation grow) {
         cubes.add(new CubeDefinition(x, y, z, w, h, d, grow));
         return this;
     }
 
     public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d) { return addBox(x, y, z, w, h, d, CubeDeformation.NONE); }
-
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, boolean mirror) { return addBox(x, y, z, w, h, d, CubeDeformation.NONE); }
 
     public List<CubeDefinition> getCubes() { return List.copyOf(cubes); }
 }

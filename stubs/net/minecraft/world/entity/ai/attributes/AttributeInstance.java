@@ -26,9 +26,6 @@ public class AttributeInstance {
         if (value != baseValue) { baseValue = value; onDirty.accept(this); }
     }
 
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
-
     private void add(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         onDirty.accept(this);

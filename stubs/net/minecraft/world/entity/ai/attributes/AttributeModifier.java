@@ -14,6 +14,5 @@ public record AttributeModifier(ResourceLocation id, double amount, Operation op
 
         Operation(String name, int id) { this.name = name; this.id = id; }
         public int id() { return id; }
-        public String getSerializedName() { return name; }
     }
 }

@@ -6,8 +6,6 @@ import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
@@ -18,10 +16,6 @@ public class GoalSelector {
     private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
-
-    public void removeAllGoals(Predicate<Goal> filter) { availableGoals.removeIf(g -> { if (filter.test(g.getGoal())) { g.stop(); return true; } return false; }); }
-
-    public void removeGoal(Goal goal) { removeAllGoals(g -> g == goal); }
 
     private boolean goalCanBeReplacedForAllFlags(WrappedGoal goal) {
         for (Goal.Flag flag : goal.getFlags()) if (!lockedFlags.getOrDefault(flag, NO_GOAL).canBeReplacedBy(goal)) return false;
@@ -53,9 +47,4 @@ public class GoalSelector {
         for (WrappedGoal goal : availableGoals)
             if (goal.isRunning() && (tickAll || goal.requiresUpdateEveryTick())) goal.tick();
     }
-
-    public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
-    public Stream<WrappedGoal> getRunningGoals() { return availableGoals.stream().filter(WrappedGoal::isRunning); }
-    public void disableControlFlag(Goal.Flag flag) { disabledFlags.add(flag); }
-    public void enableControlFlag(Goal.Flag flag) { disabledFlags.remove(flag); }
 }

@@ -39,5 +39,4 @@ public class WrappedGoal extends Goal {
     @Override public EnumSet<Flag> getFlags() { return goal.getFlags(); }
     public boolean isRunning() { return isRunning; }
     public int getPriority() { return priority; }
-    public Goal getGoal() { return goal; }
 }

@@ -19,7 +19,6 @@ public class TargetingConditions {
     public static TargetingConditions forNonCombat() { return new TargetingConditions(false); }
 
     public TargetingConditions range(double range) { this.range = range; return this; }
-    public TargetingConditions ignoreLineOfSight() { checkLineOfSight = false; return this; }
     public TargetingConditions selector(@Nullable Predicate<LivingEntity> selector) { this.selector = selector; return this; }
 
     public boolean test(@Nullable LivingEntity attacker, LivingEntity target) {

@@ -19,17 +19,6 @@ public class BeehiveBlockEntity extends BlockEntity {
     public BeehiveBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.BEEHIVE, pos, state); }
 
     public boolean isFull() { return stored.size() >= MAX_OCCUPANTS; }
-    public int getOccupantCount() { return stored.size(); }
-
-    public void addOccupant(Entity entity) {
-        if (isFull()) return;
-        CompoundTag tag = new CompoundTag();
-        entity.saveWithoutId(tag);
-        tag.putString("id", EntityType.getKey(entity.getType()).toString());
-        entity.discard();
-        stored.add(new Occupant(CustomData.of(tag), 0, 600));
-        setChanged();
-    }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, BeehiveBlockEntity hive) {
         for (int i = 0; i < hive.stored.size(); i++) {

@@ -98,7 +98,6 @@ public abstract class BlockBehaviour {
         public Properties noOcclusion() { return this; }
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-        public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
         public Properties offsetType(OffsetType t) { offsetType = t; return this; }
         public Properties air() { isAir = true; return this; }
         public Properties replaceable() { replaceable = true; return this; }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
@@ -18,12 +17,6 @@ public class LootParams {
         public ServerLevel getLevel() { return level; }
         public <T> Builder withParameter(LootContextParam<T> param, T value) { params.put(param, value); return this; }
         public <T> Builder withOptionalParameter(LootContextParam<T> param, @Nullable T value) { if (value == null) params.remove(param); else params.put(param, value); return this; }
-        @SuppressWarnings("unchecked")
-        public <T> T getParameter(LootContextParam<T> param) {
-            T v = (T) params.get(param);
-            if (v == null) throw new NoSuchElementException(param.getName().toString());
-            return v;
-        }
         // Typed Object (the game: T) so that `instanceof SomeBlockEntity be` on it compiles under Java 17, as the mod writes it.
         @Nullable public <T> Object getOptionalParameter(LootContextParam<T> param) { return params.get(param); }
     }

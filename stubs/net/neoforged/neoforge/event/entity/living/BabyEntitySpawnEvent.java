@@ -21,5 +21,4 @@ public class BabyEntitySpawnEvent extends Event implements ICancellableEvent {
     public Mob getParentA() { return parentA; }
     public Mob getParentB() { return parentB; }
     @Nullable public AgeableMob getChild() { return child; }
-    public void setChild(@Nullable AgeableMob child) { this.child = child; }
 }

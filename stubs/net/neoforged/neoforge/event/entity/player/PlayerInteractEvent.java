@@ -29,10 +29,8 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     public BlockPos getPos() { return pos; }
-    @Nullable public Direction getFace() { return face; }
     public Level getLevel() { return getEntity().level(); }
     // The result the game returns when the event is cancelled.
-    public InteractionResult getCancellationResult() { return cancellationResult; }
     public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
@@ -46,7 +44,5 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, pos, hitVec.getDirection());
             this.hitVec = hitVec;
         }
-
-        public BlockHitResult getHitVec() { return hitVec; }
     }
 }

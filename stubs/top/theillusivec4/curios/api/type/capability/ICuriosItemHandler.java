@@ -5,18 +5,13 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.SlotResult;
 
 public interface ICuriosItemHandler {
-    LivingEntity getWearer();
-
     // Puts a stack in slot <identifier>#<index>, creating the slot if needed.
     void setEquippedCurio(String identifier, int index, ItemStack stack);
-
-    Optional<SlotResult> findCurio(String identifier, int index);
 
     List<SlotResult> findCurios(Predicate<ItemStack> filter);
 

@@ -187,7 +187,8 @@ class NodeSpreadTest {
         Predicate<BlockPos> inside = pos -> pos.distSqr(at) <= 64;
         for (int x = 2; x <= 18; x++) for (int z = -8; z <= 8; z++) {
             BlockPos pos = new BlockPos(x, 0, z);
-            if (inside.test(pos)) assertTrue(level.getBlockState(pos).is(Blocks.GRASS_BLOCK), "decayed at " + pos);
+            // Vanilla grass dies under the machine itself, which is no decay.
+            if (inside.test(pos) && !pos.equals(at.below())) assertTrue(level.getBlockState(pos).is(Blocks.GRASS_BLOCK), "decayed at " + pos);
         }
         assertTrue(count(level, 0, 40, s -> !s.is(Blocks.GRASS_BLOCK)) > 1000, "decay outside the zone");
 
