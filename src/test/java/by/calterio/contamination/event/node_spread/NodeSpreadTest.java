@@ -161,11 +161,6 @@ class NodeSpreadTest {
         MinecraftServer server = player.getServer();
         ServerLevel level = player.serverLevel();
         BlockPos at = new BlockPos(10, 1, 0);
-        // A grass field; half of the zone lies under a stone roof above its reach.
-        for (int x = -40; x <= 40; x++) for (int z = -40; z <= 40; z++) {
-            level.setBlock(new BlockPos(x, 0, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
-            if (Math.abs(x - 10) <= 9 && z >= -9 && z <= 0) level.setBlock(new BlockPos(x, 12, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-        }
         player.teleportTo(level, 10.5, 1, 0.5, 0, 0);
         Block suppressor = ModBlocks.PARTICLE_SUPPRESSOR.get();
         level.setBlock(at, suppressor.defaultBlockState(), Block.UPDATE_ALL);
@@ -175,6 +170,12 @@ class NodeSpreadTest {
                 .map(w -> (Button) w).findFirst().orElseThrow().onPress();
         ((ParticleSuppressorBlockEntity) level.getBlockEntity(at)).addCharge(50);
         TestHost.tick(server, 1);
+        // A grass field, laid once the zone stands (players tick before machines, and decay
+        // starts on day 0); half of the zone lies under a stone roof above its reach.
+        for (int x = -40; x <= 40; x++) for (int z = -40; z <= 40; z++) {
+            level.setBlock(new BlockPos(x, 0, z), Blocks.GRASS_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
+            if (Math.abs(x - 10) <= 9 && z >= -9 && z <= 0) level.setBlock(new BlockPos(x, 12, z), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        }
         player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
         server.overworld().setDayTime((Config.gracePeriod + Config.stageTwo + Config.stageThree) * 24000L);
         TestHost.tick(server, 300);
