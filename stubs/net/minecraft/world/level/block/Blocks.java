@@ -35,6 +35,7 @@ public class Blocks {
     public static final Block BAMBOO = register("bamboo", new BambooStalkBlock(Properties.of().randomTicks().strength(1.0F).sound(SoundType.BAMBOO).noOcclusion()));
     public static final Block OAK_LOG = register("oak_log", new Block(Properties.of().strength(2.0F).sound(SoundType.WOOD)));
     public static final Block BEEHIVE = register("beehive", new BeehiveBlock(Properties.of().strength(0.6F).sound(SoundType.WOOD)));
+    public static final Block BEDROCK = register("bedrock", new Block(Properties.of().strength(-1.0F, 3600000.0F)));
 
     static {
         BlockTags.DIRT.add(DIRT, GRASS_BLOCK, PODZOL, COARSE_DIRT);

@@ -107,11 +107,11 @@ public class AlberryStalkBlock extends ContaminatedBushBlock {
         }
 
         // The block at pos is replaced only when nothing stands on it and its position is still
-        // contaminated.
+        // contaminated. It decays into its own blocks: pos may be the ground under the column.
         if(!level.getBlockState(pos.above()).isAir()) return;
 
         if(!ContaminationNodes.get(level).isContaminated(pos)) return;
 
-        level.setBlock(pos, getDecayBlock(random).defaultBlockState(), Block.UPDATE_CLIENTS);
+        level.setBlock(pos, ((ContaminatedBlock) level.getBlockState(pos).getBlock()).getDecayBlock(random).defaultBlockState(), Block.UPDATE_CLIENTS);
     }
 }

@@ -65,8 +65,9 @@ public class ConsumingMassBlock extends ContaminatedBlock {
             level.setBlock(spreadPos.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
         }
 
-        // only soft, solid, non-contaminated blocks are consumed
-        if(spreadState.getBlock().defaultDestroyTime() > 2.0f || !spreadState.isSolid() || spreadState.getBlock() instanceof LiquidBlock || spreadState.getBlock() instanceof ContaminatedBlock) {
+        // only soft, solid, non-contaminated blocks are consumed; unbreakable ones (negative
+        // destroy time) are not soft
+        if(spreadState.getBlock().defaultDestroyTime() > 2.0f || spreadState.getBlock().defaultDestroyTime() < 0 || !spreadState.isSolid() || spreadState.getBlock() instanceof LiquidBlock || spreadState.getBlock() instanceof ContaminatedBlock) {
             return;
         }
 

@@ -83,6 +83,8 @@ public class EntityArrangerBlockEntity extends RandomizableContainerBlockEntity 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
 
+        // Emptied first: the tag lists only filled slots, and an update tag must clear the rest.
+        items = NonNullList.withSize(items.size(), ItemStack.EMPTY);
         ContainerHelper.loadAllItems(tag, items, registries);
         // A missing or unknown id falls back to PIG.
         workingOnEntity = EntityType.byString(tag.getString("WorkingOnEntity")).orElse(EntityType.PIG);

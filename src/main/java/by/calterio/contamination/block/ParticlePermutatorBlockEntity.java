@@ -103,6 +103,8 @@ public class ParticlePermutatorBlockEntity extends RandomizableContainerBlockEnt
     protected void loadAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
         super.loadAdditional(tag, registries);
 
+        // Emptied first: the tag lists only filled slots, and an update tag must clear the rest.
+        items = NonNullList.withSize(items.size(), ItemStack.EMPTY);
         ContainerHelper.loadAllItems(tag, items, registries);
         fuel = tag.getInt("Fuel");
         workTickCount = tag.getInt("WorkTickCount");
@@ -220,8 +222,7 @@ public class ParticlePermutatorBlockEntity extends RandomizableContainerBlockEnt
             return;
         }
 
-        // Rolled once per cycle. The flag also decides which item hasFreeSpace and
-        // hasSlotFreeSpace accept until the next roll.
+        // Rolled once per cycle. addRedstone makes the other kind when this one has no room.
         this.shouldAddActiveRedstone = level.random.nextDouble() <= Config.permutatorActiveRedstoneChance * lastEffect.activeRedstoneModifier();
         this.addRedstone();
         workTickCount = 0;
@@ -269,7 +270,14 @@ public class ParticlePermutatorBlockEntity extends RandomizableContainerBlockEnt
             if (bt <= 10) break;
 
             fuel += bt;
-            stack.shrink(1);
+
+            // As in serverTick, an item with a remainder is swapped for it, so a bucket stays.
+            if (stack.hasCraftingRemainingItem()) {
+                items.set(0, stack.getCraftingRemainingItem());
+                stack = items.get(0);
+            } else {
+                stack.shrink(1);
+            }
         }
 
         if (fuel >= needed) {
@@ -281,14 +289,17 @@ public class ParticlePermutatorBlockEntity extends RandomizableContainerBlockEnt
     }
 
     /**
-     * Adds exactly one item to the first output slot that accepts the current kind, or nothing if
-     * none does.
+     * Adds exactly one item to the first output slot that accepts the rolled kind. With no room
+     * for it, the other kind is made instead, as hasFreeSpace found room for one of the two.
      */
     private void addRedstone() {
+        if (!hasFreeSpace(shouldAddActiveRedstone))
+            shouldAddActiveRedstone = !shouldAddActiveRedstone;
+
         for (int i = 1; i <= 3; i++) {
             var stack = items.get(i);
 
-            if (!this.hasSlotFreeSpace(i))
+            if (!this.hasSlotFreeSpace(i, shouldAddActiveRedstone))
                 continue;
 
             if (shouldAddActiveRedstone) {
@@ -308,26 +319,33 @@ public class ParticlePermutatorBlockEntity extends RandomizableContainerBlockEnt
         }
     }
 
+    /**
+     * The next roll may give either kind, so room for one of them is enough.
+     */
     private boolean hasFreeSpace() {
+        return hasFreeSpace(true) || hasFreeSpace(false);
+    }
+
+    private boolean hasFreeSpace(boolean active) {
         for (int i = 1; i <= 3; i++) {
-            if (hasSlotFreeSpace(i)) return true;
+            if (hasSlotFreeSpace(i, active)) return true;
         }
 
         return false;
     }
 
     /**
-     * An empty slot always accepts. Otherwise it must already hold the current kind and be below
+     * An empty slot always accepts. Otherwise it must already hold the given kind and be below
      * its max stack size.
      */
-    private boolean hasSlotFreeSpace(int i) {
+    private boolean hasSlotFreeSpace(int i, boolean active) {
         var stack = items.get(i);
 
         if (stack.isEmpty()) {
             return true;
         }
 
-        if (shouldAddActiveRedstone)
+        if (active)
             return stack.is(ModItems.ACTIVE_REDSTONE.get()) && stack.getCount() < stack.getMaxStackSize();
         else
             return stack.is(Items.REDSTONE) && stack.getCount() < stack.getMaxStackSize();

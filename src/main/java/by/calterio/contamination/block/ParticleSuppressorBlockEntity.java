@@ -95,6 +95,8 @@ public class ParticleSuppressorBlockEntity extends RandomizableContainerBlockEnt
         super.loadAdditional(tag, registries);
 
         // Restored mainly so clients receiving the update tag see the current upgrade values.
+        // Emptied first: the tag lists only filled slots, and an update tag must clear the rest.
+        items = NonNullList.withSize(items.size(), ItemStack.EMPTY);
         ContainerHelper.loadAllItems(tag, items, registries);
         radius = tag.getInt("Radius");
         fuelCapacity = tag.getInt("FuelCapacity");

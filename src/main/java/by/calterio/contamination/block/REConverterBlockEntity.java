@@ -57,6 +57,8 @@ public class REConverterBlockEntity extends RandomizableContainerBlockEntity imp
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
+        // Emptied first: the tag lists only filled slots, and an update tag must clear the rest.
+        items = NonNullList.withSize(items.size(), ItemStack.EMPTY);
         ContainerHelper.loadAllItems(tag, items, registries);
         re = tag.getDouble("RE");
         if (tag.contains("FE")) energyStorage.deserializeNBT(registries, tag.get("FE"));

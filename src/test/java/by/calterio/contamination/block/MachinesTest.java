@@ -216,8 +216,10 @@ class MachinesTest {
             assertEquals(1, be.getItem(1).getCount(), "nothing is made inside a safety zone");
             zone.setOn(false);
 
-            // unloaded for 200 ticks: saved, then loaded again from its tag
+            // unloaded for 200 ticks, burnt out, with a lava bucket to refill from: saved, then loaded again from its tag
+            be.setItem(0, new ItemStack(Items.LAVA_BUCKET));
             CompoundTag tag = be.saveWithoutMetadata(p.serverLevel().registryAccess());
+            tag.putInt("Fuel", 0);
             p.serverLevel().removeBlockEntity(pos);
             TestHost.tick(p.getServer(), 200);
             be = new ParticlePermutatorBlockEntity(pos, p.level().getBlockState(pos));
@@ -225,6 +227,13 @@ class MachinesTest {
             p.serverLevel().setBlockEntity(be);
             TestHost.tick(p.getServer(), 1);
             assertEquals(11, be.getItem(1).getCount(), "ten work times made up");
+            assertTrue(be.getItem(0).is(Items.BUCKET), "the lava leaves its bucket");
+
+            // No room for the last kind rolled, but room for the other: it goes on with that one.
+            be.setItem(1, new ItemStack(Items.REDSTONE, 64));
+            be.setItem(3, new ItemStack(Items.REDSTONE, 64));
+            TestHost.tick(p.getServer(), 20);
+            assertEquals(2, be.getItem(2).getCount());
         } finally {
             Config.permutatorWorkTime = workTime;
             Config.permutatorActiveRedstoneChance = chance;

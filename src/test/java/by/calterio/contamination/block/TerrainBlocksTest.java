@@ -59,12 +59,13 @@ class TerrainBlocksTest {
         ServerPlayer p = startInNode();
         ServerLevel level = p.serverLevel();
         BlockPos mass = new BlockPos(2, 64, 2);
-        around(mass).forEach(b -> level.setBlockAndUpdate(b, Blocks.DIRT.defaultBlockState()));
+        around(mass).forEach(b -> level.setBlockAndUpdate(b, b.getY() < mass.getY() ? Blocks.BEDROCK.defaultBlockState() : Blocks.DIRT.defaultBlockState()));
         level.setBlockAndUpdate(mass.offset(1, 0, 0), ModBlocks.BASIC_HEAVY_BATTERY.get().defaultBlockState());
         level.setBlockAndUpdate(mass, ModBlocks.CONSUMING_MASS.get().defaultBlockState());
         randomTicks(level, mass, 60);
         assertTrue(contaminatedAround(level, mass) > 3, "soft neighbours are consumed");
         assertTrue(level.getBlockState(mass.offset(1, 0, 0)).is(ModBlocks.BASIC_HEAVY_BATTERY.get()), "block entities are not");
+        assertTrue(around(mass).stream().filter(b -> b.getY() < mass.getY()).allMatch(b -> level.getBlockState(b).is(Blocks.BEDROCK)), "nor is the unbreakable floor");
 
         suppressorAt(p, mass.offset(0, 3, 0));
         long before = contaminatedAround(level, mass);
@@ -101,6 +102,8 @@ class TerrainBlocksTest {
         randomTicks(level, ground, 1);
         assertEquals(height - 1, height(level, ground), "the top stalk goes first");
         assertTrue(level.getBlockState(ground).is(ModBlocks.CONSUMING_MASS.get()), "the ground waits for the column");
+        randomTicks(level, ground, height - 1);
+        assertTrue(((ContaminatedBlock) ModBlocks.CONSUMING_MASS.get()).decaysInto().contains(level.getBlockState(ground).getBlock()), "then decays as itself");
     }
 
     static int height(ServerLevel level, BlockPos ground) {

@@ -32,7 +32,8 @@ public record DnaTypeComponent(String entityType) {
     public static EntityType<?> getEntityType(ItemStack stack) {
         DnaTypeComponent component = stack.get(ModDataComponents.DNA_COMPONENT.get());
         if (component != null) {
-            return EntityType.byString(component.entityType).get();
+            // A key no longer registered, e.g. from a removed mod, reads as pig and stays stored.
+            return EntityType.byString(component.entityType).orElse(EntityType.PIG);
         }
         // With no component, the stack is given pig and pig is returned, so what is read matches
         // what is then stored.

@@ -115,9 +115,9 @@ public class NodeSpreadHandler {
 
                 BlockState state = player.level().getBlockState(offsetPos);
 
-                // Skips blocks with destroy time above 2, non-solid or liquid blocks, blocks with
-                // a block entity, and blocks already contaminated.
-                if(state.getBlock().defaultDestroyTime() > 2 || !state.isSolid() || state.getBlock() instanceof LiquidBlock || state.getBlock() instanceof ContaminatedBlock || state.hasBlockEntity())
+                // Skips blocks with destroy time above 2 or below 0 (unbreakable), non-solid or
+                // liquid blocks, blocks with a block entity, and blocks already contaminated.
+                if(state.getBlock().defaultDestroyTime() > 2 || state.getBlock().defaultDestroyTime() < 0 || !state.isSolid() || state.getBlock() instanceof LiquidBlock || state.getBlock() instanceof ContaminatedBlock || state.hasBlockEntity())
                     continue;
 
                 if(!nodes.isContaminated(pos))

@@ -3,6 +3,7 @@ package by.calterio.contamination.data.component;
 import static org.junit.jupiter.api.Assertions.*;
 
 import by.calterio.contamination.TestHost;
+import by.calterio.contamination.entity.ModEntities;
 import by.calterio.contamination.item.ModItems;
 import by.calterio.contamination.item.custom.PersonalTeleporterItem.Entry;
 
@@ -12,6 +13,7 @@ import io.netty.handler.codec.DecoderException;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -46,6 +48,16 @@ class ComponentRulesTest {
         ItemStack coal = new ItemStack(Items.COAL);
         TeleporterEntriesComponent.add(coal, new Entry("home", BlockPos.ZERO, "minecraft:overworld"));
         assertNull(TeleporterEntriesComponent.getOrCreate(coal));
+    }
+
+    @Test
+    void dnaTypeReadsBackAndAnUnregisteredOneReadsAsPig() {
+        TestHost.loader();
+        ItemStack sample = new ItemStack(Items.COAL);
+        DnaTypeComponent.setEntityType(sample, ModEntities.HUGGER.get());
+        assertEquals(ModEntities.HUGGER.get(), DnaTypeComponent.getEntityType(sample));
+        sample.set(ModDataComponents.DNA_COMPONENT.get(), new DnaTypeComponent("removed_mod:creature"));
+        assertEquals(EntityType.PIG, DnaTypeComponent.getEntityType(sample));
     }
 
     @Test
