@@ -13,12 +13,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import org.joml.Vector3f;
 
-// The host weaves the mod's HierarchicalModelAccessor mixin into this class; this stand-in is not woven, so it implements the accessor itself.
-public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E> implements by.calterio.contamination.mixin.HierarchicalModelAccessor {
+public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E> {
     private static final Vector3f ANIMATION_VECTOR_CACHE = new Vector3f();
-
-    @Override
-    public Vector3f accessorGetAnimationVectorCache() { return ANIMATION_VECTOR_CACHE; }
 
     public HierarchicalModel() { this(RenderType::entityCutoutNoCull); }
 

@@ -224,7 +224,7 @@ public class Util {
     public static void explode(Level level, @Nullable Entity entity, double x, double y, double z, float power, boolean fire, Level.ExplosionInteraction explosionInteraction) {
         if (entity instanceof Player player && (player.isSpectator() || player.isCreative())) return;
         if (!level.isClientSide) {
-            level.explode(entity, Explosion.getDefaultDamageSource(level, entity), null,x, y, z, power, true, explosionInteraction);
+            level.explode(entity, Explosion.getDefaultDamageSource(level, entity), null,x, y, z, power, fire, explosionInteraction);
             if (entity != null) {
                 entity.setRemainingFireTicks(200);
             }

@@ -96,11 +96,14 @@ public abstract class ContaminatedEntity extends Monster {
     @Override
     public void onAddedToLevel() {
         super.onAddedToLevel();
+        // A mob loaded or moved with damage keeps its health; only a full one is refilled.
+        boolean full = getHealth() >= getMaxHealth();
         assignAttributeModifiers();
 
         // Health is refilled after the modifiers are added, so the mob starts at the raised
         // maximum instead of the old one.
-        setHealth(getMaxHealth());
+        if (full)
+            setHealth(getMaxHealth());
     }
 
     /**

@@ -92,6 +92,7 @@ public class PrimeSpreaderProjectile extends ThrowableProjectile implements GeoE
         if (pResult.getEntity() instanceof ContaminatedEntity) return; // never hurt other contaminated entities
         if (owner == null) {
             discard();
+            return;
         }
         DamageSource damagesource = damageSources().mobAttack(owner);
         hurtEntity(damagesource, pResult.getEntity(), false);

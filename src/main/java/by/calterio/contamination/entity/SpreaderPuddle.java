@@ -81,9 +81,9 @@ public class SpreaderPuddle {
                 level.playSound(null, this.getX(), this.getY(), this.getZ(), SoundEvents.SPIDER_STEP, SoundSource.HOSTILE, 1, 0.5f);
                 level.playSound(null, this.getX(), this.getY(), this.getZ(), SoundEvents.WATER_AMBIENT, SoundSource.HOSTILE, 1, 0.5f);
 
-                // A player must be inside this 4 × 4 × 2 box and also within 2.5 blocks. The box
-                // corners lie about 2.83 blocks out, outside the circle.
-                AABB aabb = new AABB(this.getX() - 2, this.getY(), this.getZ() - 2, this.getX() + 2, this.getY() + 2, this.getZ() + 2);
+                // A player must be inside this box, radius out and 2 high, and also within radius
+                // blocks. The box corners lie outside the circle.
+                AABB aabb = new AABB(this.getX() - radius, this.getY(), this.getZ() - radius, this.getX() + radius, this.getY() + 2, this.getZ() + radius);
                 List<Player> playerList = this.level.getEntitiesOfClass(Player.class, aabb);
                 for (Player player : playerList) {
                     // Horizontal distance only, because the player's own Y is used.

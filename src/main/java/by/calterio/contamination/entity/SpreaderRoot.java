@@ -81,19 +81,20 @@ public class SpreaderRoot extends ContaminatedEntity {
     @Override
     public void tick() {
         super.tick();
-        if (this.parent == null) {
+        if (this.parent == null || this.parent.isRemoved()) {
             // Searches 48 blocks around the bounding box in each direction. A parent, once found,
-            // is kept for good.
+            // is kept until it leaves the level, e.g. with its unloaded chunk; then it is sought
+            // again.
             Spreader parent = (Spreader) level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), this,
                     this.getX(),
                     this.getY(),
                     this.getZ(),
                     this.getBoundingBox().inflate(48, 48, 48));
+            this.parent = parent;
             if (parent == null) {
                 if (!level().isClientSide)
                     this.hurt(level().damageSources().generic(), 5);
-            } else
-                this.parent = parent;
+            }
         } else if (this.parent.isDeadOrDying()) {
             if (!level().isClientSide)
                 this.hurt(level().damageSources().generic(), 5);

@@ -26,7 +26,7 @@ public class ContaminationSpawnPredicates {
                 return false;
             }
 
-            if (entity.level().getBrightness(LightLayer.BLOCK, entity.getOnPos()) > 2) {
+            if (entity.level().getBrightness(LightLayer.BLOCK, entity.blockPosition()) > 2) {
                 return false;
             }
 
@@ -73,7 +73,7 @@ public class ContaminationSpawnPredicates {
                 return false;
             }
 
-            if (entity.level().getBrightness(LightLayer.BLOCK, entity.getOnPos()) > 2) {
+            if (entity.level().getBrightness(LightLayer.BLOCK, entity.blockPosition()) > 2) {
                 return false;
             }
 
@@ -88,7 +88,7 @@ public class ContaminationSpawnPredicates {
                 return false;
             }
 
-            if (entity.level().getBrightness(LightLayer.BLOCK, entity.getOnPos()) > 2) {
+            if (entity.level().getBrightness(LightLayer.BLOCK, entity.blockPosition()) > 2) {
                 return false;
             }
 

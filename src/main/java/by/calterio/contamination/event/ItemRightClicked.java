@@ -47,12 +47,10 @@ public class ItemRightClicked {
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
-        // Block right-clicks fire once per hand, so only the main hand is handled. Otherwise one
-        // click would toggle a transmitter twice and end where it started. Off-hand clicks also
-        // skip the Spreader check below.
-        if (event.getHand() != InteractionHand.MAIN_HAND) {
-            return;
-        } else if (!(player.level().isClientSide)) {
+        // Block right-clicks fire once per hand, so only the main hand handles transmitters.
+        // Otherwise one click would toggle a transmitter twice and end where it started. Both
+        // hands meet the Spreader check below.
+        if (event.getHand() == InteractionHand.MAIN_HAND && !(player.level().isClientSide)) {
             ContaminationData data = player.getData(DataAttachments.CONTAMINATION_DATA);
             // Crouch-clicking while a binding is pending always cancels the binding, even on a
             // transmitter. This branch wins over the toggle below.

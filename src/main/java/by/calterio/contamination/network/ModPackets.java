@@ -1,5 +1,6 @@
 package by.calterio.contamination.network;
 
+import by.calterio.contamination.network.to_client.SendDeltaMovement;
 import by.calterio.contamination.network.to_client.SendOpenTeleporterScreen;
 import by.calterio.contamination.network.to_client.SendStopMusic;
 import by.calterio.contamination.network.to_client.SyncCharge;
@@ -27,7 +28,7 @@ public class ModPackets {
      * Client and server must register the same version string. Change it whenever a payload, its
      * codec or this set of registrations changes, or peers will disagree on the wire format.
      */
-    private static final String PROTOCOL_VERSION = "7";
+    private static final String PROTOCOL_VERSION = "8";
 
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
@@ -47,6 +48,7 @@ public class ModPackets {
         registrar.playToClient(SyncContaminationStage.TYPE, SyncContaminationStage.STREAM_CODEC, SyncContaminationStage::handleClient);
         registrar.playToClient(UpdateTeleporterScreen.TYPE, UpdateTeleporterScreen.STREAM_CODEC, UpdateTeleporterScreen::handleClient);
         registrar.playToClient(SendOpenTeleporterScreen.TYPE, SendOpenTeleporterScreen.STREAM_CODEC, SendOpenTeleporterScreen::handleClient);
+        registrar.playToClient(SendDeltaMovement.TYPE, SendDeltaMovement.STREAM_CODEC, SendDeltaMovement::handleClient);
 
 
         // Server

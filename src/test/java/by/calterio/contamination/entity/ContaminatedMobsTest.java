@@ -97,9 +97,9 @@ class ContaminatedMobsTest {
         assertFalse(stalkerRule.test(stalker));
         level.setDayTime(STAGE_TWO);
         assertTrue(stalkerRule.test(stalker));
-        level.setBlockLight(stalker.getOnPos(), 3);
+        level.setBlockLight(stalker.blockPosition(), 3); // a torch beside it lights the air it stands in
         assertFalse(onGround.test(stalker) || stalkerRule.test(stalker));
-        level.setBlockLight(stalker.getOnPos(), 0);
+        level.setBlockLight(stalker.blockPosition(), 0);
 
         Spreader spreader = ModEntities.SPREADER.get().create(level);
         spreader.setPos(0.5, 70, 50.5);

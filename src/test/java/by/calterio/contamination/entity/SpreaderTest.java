@@ -11,13 +11,18 @@ import by.calterio.contamination.item.ModItems;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +63,16 @@ class SpreaderTest {
         root.hurt(level.damageSources().playerAttack(p), 1000);
         assertTrue(root.isAlive() && root.isInactive());
         assertEquals(670, boss.getHealth(), 1e-3);
+
+        // Near the boss no block can be used, with either hand.
+        assertTrue(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.OFF_HAND, above,
+                new BlockHitResult(Vec3.atCenterOf(above), Direction.UP, above, false))).isCanceled());
+        // The boss's chunk unloads: it leaves without dying, and the roots, with no parent left, wither.
+        SpreaderRoot other = roots.get(1);
+        float rootHealth = other.getHealth();
+        boss.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        TestHost.tick(p.server, 1);
+        assertTrue(other.getHealth() < rootHealth);
     }
 
     @Test

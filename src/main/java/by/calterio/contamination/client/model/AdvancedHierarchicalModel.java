@@ -28,7 +28,7 @@ public abstract class AdvancedHierarchicalModel<T extends Entity> extends Hierar
     protected void animate(AnimationState state, AnimationDefinition definition, float ageInTicks, float speed, float scale) {
         state.updateTime(ageInTicks, speed);
         state.ifStarted(s -> KeyframeAnimations.animate(this, definition, s.getAccumulatedTime(), scale,
-                ((HierarchicalModelAccessor) this).accessorGetAnimationVectorCache()));
+                HierarchicalModelAccessor.accessorGetAnimationVectorCache()));
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class AdvancedHierarchicalModel<T extends Entity> extends Hierar
         state.animateWhen(condition, (int) timeTicks);
         if (condition) {
             KeyframeAnimations.animate(this, definition, (long) (timeTicks * 50 * speed), scale,
-                    ((HierarchicalModelAccessor) this).accessorGetAnimationVectorCache());
+                    HierarchicalModelAccessor.accessorGetAnimationVectorCache());
         }
     }
 

@@ -32,14 +32,14 @@ public class ContaminationNode {
     }
 
     /**
-     * A loaded node keeps its saved UUID and position, and its shouldRemove always starts false.
+     * A loaded node keeps its saved UUID, position and removal mark.
      */
     public static ContaminationNode loadFromNBT(CompoundTag tag) {
         BlockPos pos = BlockPos.of(tag.getLong("Pos"));
         double rad = tag.getDouble("Radius");
         UUID uuid = tag.getUUID("UUID");
-        tag.getBoolean("ShouldRemove");
         ContaminationNode node = new ContaminationNode(pos, rad);
+        node.shouldRemove = tag.getBoolean("ShouldRemove");
         node.setUuid(uuid);
         return node;
     }

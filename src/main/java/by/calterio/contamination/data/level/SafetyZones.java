@@ -107,7 +107,8 @@ public class SafetyZones extends SavedData {
 
             // The sphere includes its edge. For example, an offset of (3, 4, 0) gives 25, which is
             // safe for radius 5 because 25 <= 5 * 5.
-            int distSq = (dx * dx) + (dy * dy) + (dz * dz);
+            // In long, as a square past about 46000 blocks overflows an int.
+            long distSq = ((long) dx * dx) + ((long) dy * dy) + ((long) dz * dz);
             if(distSq <= zone.getRadius() * zone.getRadius()){
                 return true;
             }

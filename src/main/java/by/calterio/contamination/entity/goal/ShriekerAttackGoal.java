@@ -97,7 +97,7 @@ public class ShriekerAttackGoal extends Goal {
 
             entity.setYHeadRot(yRot);
             entity.setYRot(yRot);
-            entity.setYBodyRot(0);
+            entity.setYBodyRot(yRot);
 
         }
 

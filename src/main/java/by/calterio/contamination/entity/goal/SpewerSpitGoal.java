@@ -103,9 +103,9 @@ public class SpewerSpitGoal extends Goal {
                 projectile.setProjectileOwner(entity);
                 // Each shot carries a third of attack damage. Example: 9 → 3 per projectile.
                 projectile.setDamage((float) (attackDamage / 3.0f));
-                // (random − 1) × 0.5 falls between −0.5 and 0, so spawn offsets only go toward
-                // negative x and z.
-                projectile.setPos(entity.getX() + (Math.random() - 1.0f) * 0.5f, entity.getEyeY() - 0.1, entity.getZ() + (Math.random() - 1.0f) * 0.5f);
+                // (random − 0.5) × 0.5 falls between −0.25 and 0.25, so spawn offsets scatter
+                // around the mob.
+                projectile.setPos(entity.getX() + (Math.random() - 0.5f) * 0.5f, entity.getEyeY() - 0.1, entity.getZ() + (Math.random() - 0.5f) * 0.5f);
                 // Aimed 12° above the current pitch. Inaccuracy 15 scatters the volley.
                 projectile.shootFromRotation(entity, entity.getXRot() - 12.0f, entity.getYRot(), 0f, velocity, 15f);
                 entity.level().addFreshEntity(projectile);

@@ -86,10 +86,10 @@ public class Vein extends NodeFeature {
 
         BlockPos pos = BlockPos.containing(x, y, z);
 
-        // Once the block 1 + grow below is neither air nor water, the vein runs four more ticks.
-        // Otherwise it stops at -32.
+        // Once the block 1 + grow below is neither air nor water, the vein runs four more ticks;
+        // later ground does not put that off. Otherwise it stops at -32.
         if(tick < 0 && !level.getBlockState(pos.offset(0, - 1 - grow, 0)).isAir() && !level.getBlockState(pos.offset(0, - 1 - grow, 0)).is(Blocks.WATER))
-            removalTick = tick - 4;
+            removalTick = Math.max(removalTick, tick - 4);
 
         attemptPlaceBlocks(level, grow, pos);
 
@@ -103,8 +103,8 @@ public class Vein extends NodeFeature {
             double dist = start.distanceTo(end);
 
             // Samples every half block between the old and new position, so steep steps leave no
-            // gaps.
-            int steps = Mth.ceil(dist * 2);
+            // gaps. At least one step, as the same position twice would divide by zero.
+            int steps = Math.max(1, Mth.ceil(dist * 2));
 
             for (int s = 0; s <= steps; s++) {
                 Vec3 stepVec = start.lerp(end, (double) s / steps);

@@ -156,6 +156,20 @@ class NodeSpreadTest {
     }
 
     @Test
+    void aVeinStandingOnOneBlockOverGroundStopsFourTicksLaterInPlace() {
+        ServerLevel level = TestHost.start().serverLevel();
+        // Start and anchor share x and z, and the arc is flat, so every tick is on the same block.
+        BlockPos start = new BlockPos(500, 150, 500);
+        level.setBlock(start.below(4), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        Vein vein = new Vein(start, start, 0, 90, level);
+        int ticks = 0;
+        for (; ticks < 100 && !vein.shouldBeRemoved(); ticks++) vein.tick();
+        // Ticks 18 to 0 are the arc; ground under its reach at tick -1 ends it at tick -5.
+        assertEquals(23, ticks);
+        assertTrue(level.getBlockState(BlockPos.ZERO).isAir(), "nothing is placed at the origin");
+    }
+
+    @Test
     void aChargedSuppressorZoneStopsExposureDecaySpreadAndSpawningInside() {
         ServerPlayer player = TestHost.start();
         MinecraftServer server = player.getServer();
