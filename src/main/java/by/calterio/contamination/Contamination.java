@@ -160,7 +160,7 @@ public class Contamination {
                 output.accept(ModBlocks.REINFORCED_CONSUMING_MASS.get());
                 output.accept(ModBlocks.RESONCITE_DEPOSIT.get());
                 output.accept(ModBlocks.ALBERRY_STALK.get());
-                output.accept(ModBlocks.BLOOMING_ALBERRY_STACK.get());
+                output.accept(ModBlocks.BLOOMING_ALBERRY_STALK.get());
                 output.accept(ModBlocks.BLOOMING_ASSIMILATION.get());
                 output.accept(ModBlocks.CONTAMINATED_GROWTH.get());
             }).build());

@@ -105,7 +105,7 @@ public class ContaminationClient {
         // do not render with opaque gaps. A new block with holes in its texture needs a line here
         // too.
         ItemBlockRenderTypes.setRenderLayer(ModBlocks.ALBERRY_STALK.get(), RenderType.cutout());
-        ItemBlockRenderTypes.setRenderLayer(ModBlocks.BLOOMING_ALBERRY_STACK.get(), RenderType.cutout());
+        ItemBlockRenderTypes.setRenderLayer(ModBlocks.BLOOMING_ALBERRY_STALK.get(), RenderType.cutout());
         ItemBlockRenderTypes.setRenderLayer(ModBlocks.BLOOMING_ASSIMILATION.get(), RenderType.cutout());
         ItemBlockRenderTypes.setRenderLayer(ModBlocks.CONTAMINATED_GROWTH.get(), RenderType.cutout());
     }

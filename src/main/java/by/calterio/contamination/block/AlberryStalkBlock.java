@@ -41,15 +41,15 @@ public class AlberryStalkBlock extends ContaminatedBushBlock {
     }
 
     /**
-     * One roll in a hundred turns this stalk into a blooming stack and ends the tick. Otherwise
+     * One roll in a hundred turns this stalk into a blooming stalk and ends the tick. Otherwise
      * one new stalk may grow into the air directly above.
      */
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         super.randomTick(state, level, pos, random);
-        // occasionally turn this stalk into a blooming stack
+        // occasionally turn this stalk into a blooming stalk
         if (random.nextDouble() < 0.01){
-            level.setBlock(pos, ModBlocks.BLOOMING_ALBERRY_STACK.get().defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(pos, ModBlocks.BLOOMING_ALBERRY_STALK.get().defaultBlockState(), Block.UPDATE_CLIENTS);
             return;
         }
 

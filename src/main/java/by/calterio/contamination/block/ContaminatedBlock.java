@@ -50,12 +50,12 @@ public class ContaminatedBlock extends Block {
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         SafetyZones zones = SafetyZones.get(level);
-        ContaminationNodes node = ContaminationNodes.get(level);
+        ContaminationNodes nodes = ContaminationNodes.get(level);
 
         if (decays()) {
             // A squared distance above 50 means more than about 7.07 blocks from the nearest node,
             // and then decay happens on half of the ticks.
-            if (random.nextDouble() < 0.5 && node.distSqrToNearestNode(pos) > 50) {
+            if (random.nextDouble() < 0.5 && nodes.distSqrToNearestNode(pos) > 50) {
                 this.decay(level, pos, random);
             }
 

@@ -26,9 +26,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -212,8 +212,7 @@ public class EntityArrangerBlockEntity extends RandomizableContainerBlockEntity 
             level.getServer().tell(new TickTask(level.getServer().getTickCount() + 1, () -> {
                 // This reads the stack captured at scheduling time, while shrinkItem reduces
                 // whatever stack is in slot 0 when the task runs.
-                Item heldItem = stack.getItem();
-                if (heldItem instanceof DnaSampleItem item) {
+                if (stack.getItem() instanceof DnaSampleItem item) {
                     EntityType<? extends Entity> entityType = item.rollEntityType();
 
                     Entity entity = entityType.create(level);
@@ -231,7 +230,7 @@ public class EntityArrangerBlockEntity extends RandomizableContainerBlockEntity 
 
             setChanged();
             // Flag 3 updates neighbours and sends the change to clients.
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
 
 
@@ -256,7 +255,7 @@ public class EntityArrangerBlockEntity extends RandomizableContainerBlockEntity 
         this.accumulatedCharge = val;
         setChanged();
         if (!level.isClientSide) {
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

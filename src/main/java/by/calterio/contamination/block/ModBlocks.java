@@ -124,11 +124,7 @@ public class ModBlocks {
             () -> new AlberryStalkBlock(BlockBehaviour.Properties.of()
                     .randomTicks()
                     .strength(0.1f, 0.1f)));
-    /**
-     * The registry id is "blooming_alberry_stalk". That id, not the field name, is what saves,
-     * assets and the BlockItem use.
-     */
-    public static final DeferredBlock<Block> BLOOMING_ALBERRY_STACK = registerBlock("blooming_alberry_stalk",
+    public static final DeferredBlock<Block> BLOOMING_ALBERRY_STALK = registerBlock("blooming_alberry_stalk",
             () -> new BloomingAlberryStalkBlock(BlockBehaviour.Properties.of()
                     .randomTicks()
                     .strength(0.1f, 0.1f)));

@@ -133,7 +133,7 @@ public class ModItems {
                         // This runs every tick while the stack sits in an entity's inventory. The
                         // amount scales with stack size: 1 chunk adds 0.1 per tick and a full 64
                         // adds 6.4. Only living entities are affected.
-                        Util.contaminate((LivingEntity) entity, 0.1f * (float) stack.getCount(), null);
+                        Util.contaminate((LivingEntity) entity, 0.1f * stack.getCount(), null);
                     }
                 }
             });

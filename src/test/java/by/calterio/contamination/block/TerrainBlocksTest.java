@@ -85,7 +85,7 @@ class TerrainBlocksTest {
         for (int i = 0; i < 3000 && !(bloomed && level.getBlockState(ground.above(3)).getBlock() instanceof AlberryStalkBlock); i++) {
             BlockPos stalk = ground.above(1 + level.random.nextInt(3));
             if (level.getBlockState(stalk).getBlock() instanceof AlberryStalkBlock) randomTicks(level, stalk, 1);
-            for (int h = 1; h <= 4; h++) bloomed |= level.getBlockState(ground.above(h)).is(ModBlocks.BLOOMING_ALBERRY_STACK.get());
+            for (int h = 1; h <= 4; h++) bloomed |= level.getBlockState(ground.above(h)).is(ModBlocks.BLOOMING_ALBERRY_STALK.get());
         }
         assertTrue(bloomed, "a stalk blooms");
         int height = height(level, ground);

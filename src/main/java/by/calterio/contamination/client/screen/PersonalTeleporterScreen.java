@@ -186,8 +186,6 @@ public class PersonalTeleporterScreen extends Screen {
         var newBoxes = new ArrayList<TPBox>();
 
         if (!(minecraft.player.getMainHandItem().getItem() instanceof PersonalTeleporterItem)) {
-            float currentCharge = 0;
-
             minecraft.setScreen(null);
             return;
         }

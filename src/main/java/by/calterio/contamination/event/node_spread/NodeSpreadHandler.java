@@ -222,7 +222,7 @@ public class NodeSpreadHandler {
             return;
 
         // 3 to 11 blocks tall, stopping at the first non-air block. Each block has a 3% chance to
-        // be a blooming stack.
+        // be a blooming stalk.
         int roll = randomSource.nextIntBetweenInclusive(3, 11);
 
         for(int i = 1; i <= roll; i++) {
@@ -231,7 +231,7 @@ public class NodeSpreadHandler {
             if(!level.getBlockState(pos).isAir())
                 break;
 
-            level.setBlock(pos, randomSource.nextDouble() < 0.03 ? ModBlocks.BLOOMING_ALBERRY_STACK.get().defaultBlockState() : ModBlocks.ALBERRY_STALK.get().defaultBlockState(), Block.UPDATE_CLIENTS);
+            level.setBlock(pos, randomSource.nextDouble() < 0.03 ? ModBlocks.BLOOMING_ALBERRY_STALK.get().defaultBlockState() : ModBlocks.ALBERRY_STALK.get().defaultBlockState(), Block.UPDATE_CLIENTS);
         }
     }
 

@@ -129,7 +129,7 @@ class NodeSpreadTest {
         assertTrue(pillars.stream().filter(p -> level.getBlockState(p).is(Blocks.OAK_LOG)).count() < 5);
         for (BlockPos pillar : pillars) assertFalse(level.getBlockState(pillar.above()).isAir(), "top at " + pillar);
         assertTrue(count(level, 1, 22, s -> s.is(ModBlocks.CONTAMINATED_GROWTH.get())) > 0);
-        assertTrue(count(level, 1, 22, s -> s.is(ModBlocks.ALBERRY_STALK.get()) || s.is(ModBlocks.BLOOMING_ALBERRY_STACK.get())) > 0);
+        assertTrue(count(level, 1, 22, s -> s.is(ModBlocks.ALBERRY_STALK.get()) || s.is(ModBlocks.BLOOMING_ALBERRY_STALK.get())) > 0);
         // Features (mass blobs, veins, spires) put mass above the ground.
         int features = 0;
         for (int x = -110; x <= 110; x++) for (int z = -110; z <= 110; z++) for (int y = 1; y < 80; y++) {
