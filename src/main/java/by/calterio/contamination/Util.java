@@ -261,7 +261,7 @@ public class Util {
                     if (distance < radius * radius) {
                         BlockPos target = BlockPos.containing(pos.getX() + x, pos.getY() + y, pos.getZ() + z);
                         if (predicate.test(target)) {
-                            level.setBlock(BlockPos.containing(target.getX(), target.getY(), target.getZ()), block.defaultBlockState(), 2);
+                            level.setBlock(target, block.defaultBlockState(), Block.UPDATE_CLIENTS);
                         }
                     }
                 }

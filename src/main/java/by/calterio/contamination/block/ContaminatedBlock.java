@@ -53,9 +53,8 @@ public class ContaminatedBlock extends Block {
         ContaminationNodes nodes = ContaminationNodes.get(level);
 
         if (decays()) {
-            // A squared distance above 50 means more than about 7.07 blocks from the nearest node,
-            // and then decay happens on half of the ticks.
-            if (random.nextDouble() < 0.5 && nodes.distSqrToNearestNode(pos) > 50) {
+            // Beyond 50 blocks from the nearest node's edge, decay happens on half of the ticks.
+            if (random.nextDouble() < 0.5 && nodes.distToNearestNode(pos) > 50) {
                 this.decay(level, pos, random);
             }
 

@@ -48,7 +48,7 @@ public class AddEnergyTooltip {
         if(activeRedstoneChance>1)activeRedstoneColor=ChatFormatting.GREEN;
         if(activeRedstoneChance<1)activeRedstoneColor=ChatFormatting.RED;
         //time
-        double workTime = (double) effect.burnTime() /20d;
+        double workTime = effect.burnTime() /20d;
         String workTimeSuffix = " s";
         if(workTime>=60){
             workTime/=60;

@@ -122,7 +122,7 @@ public class ContaminationSpawnManager {
             return;
         }
 
-        if (event.getLevel() instanceof ServerLevel server) {
+        if (event.getLevel() instanceof ServerLevel level) {
             // Chunk reloads and explicit arranger spawns are left alone.
             if (event.loadedFromDisk()) {
                 return;
@@ -183,7 +183,7 @@ public class ContaminationSpawnManager {
                 if (old instanceof ContaminatedEntity) {
                     return;
                 } else {
-                    if (!CountdownData.isWorldStageOne(server)) {
+                    if (!CountdownData.isWorldStageOne(level)) {
                         return;
                     }
                 }
@@ -197,7 +197,7 @@ public class ContaminationSpawnManager {
 
             BlockPos pos = old.blockPosition();
 
-            if (SafetyZones.get(server).isSafe(pos)) {
+            if (SafetyZones.get(level).isSafe(pos)) {
                 return;
             }
 
@@ -205,14 +205,14 @@ public class ContaminationSpawnManager {
             // ticks, the mob is dropped and no replacement is scheduled.
             event.setCanceled(true);
 
-            if (server.getServer().isReady() && server.getServer().isRunning()) {
-                if (server.getServer().getTickCount() < 60) {
+            if (level.getServer().isReady() && level.getServer().isRunning()) {
+                if (level.getServer().getTickCount() < 60) {
                     return;
                 }
                 // Runs on a later tick instead of adding entities from inside the join event. The
                 // lambda captures pos because the cancelled entity is not added.
-                server.getServer().tell(new TickTask(server.getServer().getTickCount()+1, () -> {
-                    Pair<ContaminatedEntity, Integer> replacement = getEntityToSpawn(server, pos);
+                level.getServer().tell(new TickTask(level.getServer().getTickCount()+1, () -> {
+                    Pair<ContaminatedEntity, Integer> replacement = getEntityToSpawn(level, pos);
 
 
                     if (replacement == null) {
@@ -227,7 +227,7 @@ public class ContaminationSpawnManager {
                     // of 3 yields 2 extras, each offset by up to half a block in X and Z. Extras
                     // skip the predicate and collision checks.
                     for (int i = 1; i < spawnCount; i++) {
-                        Entity entity = replacement.first().getType().create((ServerLevel) event.getLevel());
+                        Entity entity = replacement.first().getType().create(event.getLevel());
                         if (entity instanceof ContaminatedEntity contaminatedEntity) {
                             contaminatedEntity.setPos(replacement.first().getX() + (Math.random() - 0.5), replacement.first().getY(), replacement.first().getZ() + (Math.random() - 0.5));
                             additionalEntities.add(contaminatedEntity);
@@ -236,15 +236,15 @@ public class ContaminationSpawnManager {
 
                     // Any existing contaminated entity within 28 blocks of the new one cancels the
                     // whole pack. It runs before adding, so the pack does not find itself.
-                    ContaminatedEntity nearest = server.getNearestEntity(ContaminatedEntity.class, TargetingConditions.forNonCombat(), null, pos.getX(), pos.getY(), pos.getZ(), replacement.first().getBoundingBox().inflate(28));
+                    ContaminatedEntity nearest = level.getNearestEntity(ContaminatedEntity.class, TargetingConditions.forNonCombat(), null, pos.getX(), pos.getY(), pos.getZ(), replacement.first().getBoundingBox().inflate(28));
 
                     if (nearest != null) {
                         return;
                     }
 
-                    server.addFreshEntity(replacement.first());
+                    level.addFreshEntity(replacement.first());
                     for (ContaminatedEntity contaminatedEntity : additionalEntities) {
-                        server.addFreshEntity(contaminatedEntity);
+                        level.addFreshEntity(contaminatedEntity);
                     }
                 }));
             }

@@ -51,14 +51,14 @@ public class GrantKitStartEvent {
                     if (player.getItemBySlot(EquipmentSlot.CHEST).isEmpty())
                         player.setItemSlot(EquipmentSlot.CHEST, hazmatSuit);
 
-                    ItemStack para = new ItemStack(Items.STONE_PICKAXE, 1);
+                    ItemStack pickaxe = new ItemStack(Items.STONE_PICKAXE, 1);
                     // The tools start worn by 10 to 20 damage.
-                    para.setDamageValue(player.level().random.nextIntBetweenInclusive(10, 20));
+                    pickaxe.setDamageValue(player.level().random.nextIntBetweenInclusive(10, 20));
 
                     ItemStack axe = new ItemStack(Items.STONE_AXE, 1);
                     axe.setDamageValue(player.level().random.nextIntBetweenInclusive(10, 20));
 
-                    player.getInventory().add(para);
+                    player.getInventory().add(pickaxe);
                     player.getInventory().add(axe);
 
                     player.getInventory().add(new ItemStack(Items.BREAD, player.level().random.nextIntBetweenInclusive(20, 25)));

@@ -107,7 +107,7 @@ public class ItemRightClicked {
         } else if (!player.isCreative()) {
             // Non-creative players cannot use blocks while a Spreader is inside their bounding box
             // grown by 32 blocks in every direction.
-            Spreader boss = (Spreader) player.level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), player, player.getX(), player.getY(), player.getZ(), player.getBoundingBox().inflate(32));
+            Spreader boss = player.level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), player, player.getX(), player.getY(), player.getZ(), player.getBoundingBox().inflate(32));
             if (boss != null) {
                 event.setCancellationResult(InteractionResult.FAIL);
                 event.setCanceled(true);

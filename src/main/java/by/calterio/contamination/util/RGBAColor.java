@@ -7,12 +7,7 @@ public record RGBAColor(int r, int g, int b, int a) {
      * neighbours.
      */
     public int toInt() {
-        int ri = r;
-        int gi = g;
-        int bi = b;
-        int ai = 255;
-
-        return (ai << 24) | (ri << 16) | (gi << 8) | bi;
+        return (255 << 24) | (r << 16) | (g << 8) | b;
     }
 
     /**

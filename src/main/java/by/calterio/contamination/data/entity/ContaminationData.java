@@ -67,8 +67,8 @@ public class ContaminationData implements INBTSerializable<CompoundTag> {
         return this.exposureTime;
     }
 
-    public void setExposureTime(double exposureLevel) {
-        this.exposureTime = exposureLevel;
+    public void setExposureTime(double exposureTime) {
+        this.exposureTime = exposureTime;
     }
 
     public float getCharge() {

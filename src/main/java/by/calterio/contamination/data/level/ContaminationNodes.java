@@ -12,7 +12,6 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -219,12 +218,12 @@ public class ContaminationNodes extends SavedData {
      * clamped at 0. A point 30 blocks from a node with radius 10 gives 20. Returns
      * Double.MAX_VALUE when there are no nodes.
      */
-    public double distSqrToNearestNode(BlockPos pos) {
+    public double distToNearestNode(BlockPos pos) {
         BlockPos nearest = getNearestNodePos(pos, true);
 
         if (nearest == null) return Double.MAX_VALUE;
 
-        return Math.max(0, Math.sqrt(pos.distSqr(new Vec3i(nearest.getX(), nearest.getY(), nearest.getZ()))) - lastNearestNodeRadius);
+        return Math.max(0, Math.sqrt(pos.distSqr(nearest)) - lastNearestNodeRadius);
     }
 
     public long getLastSpreaderSpawn() {

@@ -72,8 +72,8 @@ public class CountdownData extends SavedData {
             CountdownData::load
     );
 
-    public static CountdownData get(MinecraftServer level) {
-        return level.overworld().getDataStorage().computeIfAbsent(FACTORY, "countdown");
+    public static CountdownData get(MinecraftServer server) {
+        return server.overworld().getDataStorage().computeIfAbsent(FACTORY, "countdown");
     }
 
     public CompoundTag save(CompoundTag compoundTag, HolderLookup.Provider provider) {
@@ -81,8 +81,7 @@ public class CountdownData extends SavedData {
     }
 
     public static CountdownData load(CompoundTag tag, HolderLookup.Provider provider) {
-        CountdownData data = new CountdownData();
-        return data;
+        return new CountdownData();
     }
 
     /**

@@ -43,9 +43,8 @@ public class SafetyZones extends SavedData {
 
     public static SafetyZones load(CompoundTag tag, HolderLookup.Provider provider) {
         SafetyZones data = new SafetyZones();
-        // 10 is the NBT compound tag type, so a stored list of any other element type loads as
-        // empty.
-        ListTag safetyZones = tag.getList("SafetyZones", 10);
+        // A stored list of any other element type loads as empty.
+        ListTag safetyZones = tag.getList("SafetyZones", Tag.TAG_COMPOUND);
         for (Tag element : safetyZones) {
             CompoundTag zoneTag = (CompoundTag) element;
             SafetyZone safetyZone = SafetyZone.loadFromNBT(zoneTag);

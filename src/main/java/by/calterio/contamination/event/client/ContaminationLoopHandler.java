@@ -73,7 +73,7 @@ public class ContaminationLoopHandler {
         lastPlayer = player;
 
         // Boss nearby?
-        Spreader spreader = (Spreader) player.level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), player, player.getX(), player.getY(), player.getZ(), player.getBoundingBox().inflate(64.0D));
+        Spreader spreader = player.level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), player, player.getX(), player.getY(), player.getZ(), player.getBoundingBox().inflate(64.0D));
         if (spreader != null && spreader.isAgitated()) {
             // Both vanilla and contamination music are silenced every tick while the boss is
             // agitated. stopMusic also sets the song counter to 100, so the next random song waits

@@ -43,8 +43,8 @@ public class HeavyBatteryHud {
         double reachDistance = 5.0;
 
         // These are half the screen size, which is the crosshair position.
-        int width = event.getGuiGraphics().guiWidth() / 2;
-        int height = event.getGuiGraphics().guiHeight() / 2;
+        int centerX = event.getGuiGraphics().guiWidth() / 2;
+        int centerY = event.getGuiGraphics().guiHeight() / 2;
 
         // The ray runs 5 blocks from the eyes, hits block outline shapes and passes through
         // fluids.
@@ -63,7 +63,7 @@ public class HeavyBatteryHud {
             if (targetBE instanceof HeavyBatteryBlockEntity be) {
 
                 // The text starts 10 px right of center. -1 is opaque white (0xFFFFFFFF).
-                event.getGuiGraphics().drawString(Minecraft.getInstance().font, Util.formatRE(be.getCharge()), width + 10, height, -1);
+                event.getGuiGraphics().drawString(Minecraft.getInstance().font, Util.formatRE(be.getCharge()), centerX + 10, centerY, -1);
             }
         }
 

@@ -22,8 +22,8 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 @EventBusSubscriber(modid = "contamination", value = Dist.CLIENT)
 public class RenderSuitHud {
-    static int x;
-    static int y;
+    static int screenWidth;
+    static int screenHeight;
 
     public static float trueIncomingContamination = 0.0f;
     public static float smoothedIncomingContamination = 0.0f;
@@ -64,8 +64,8 @@ public class RenderSuitHud {
         }
 
         GuiGraphics graphics = event.getGuiGraphics();
-        x = graphics.guiWidth();
-        y = graphics.guiHeight();
+        screenWidth = graphics.guiWidth();
+        screenHeight = graphics.guiHeight();
 
         // This gives at most two decimals and no forced leading zero. 3.14159 shows as "3.14" and
         // 0.5 as ".5".
@@ -114,7 +114,6 @@ public class RenderSuitHud {
      * segment a linear blend. Past 500 the color stays fixed.
      */
     private static int getColor() {
-        int color;
         final int R = 0xFF;
         final int Y = 0xE5;
         final int GR = 0x1C;
@@ -137,36 +136,31 @@ public class RenderSuitHud {
             int r = (int) Mth.lerp(factor, 155, R);
             int g = (int) Mth.lerp(factor, 255, Y);
             int b = (int) Mth.lerp(factor, 255, GR);
-            color = Util.rgbaToInt(r, g, b, 1);
-            return color;
+            return Util.rgbaToInt(r, g, b, 1);
         } else if (smoothedIncomingContamination > THRESHOLD_1 && smoothedIncomingContamination <= THRESHOLD_2) {
             // Interpolate from yellow (255, 229, 28) to orange (255, 103, 15).
             float factor = (smoothedIncomingContamination - THRESHOLD_1) / (THRESHOLD_2 - THRESHOLD_1);
             int r = (int) Mth.lerp(factor, R, R);
             int g = (int) Mth.lerp(factor, Y, CY);
             int b = (int) Mth.lerp(factor, GR, BT);
-            color = Util.rgbaToInt(r, g, b, 1);
-            return color;
+            return Util.rgbaToInt(r, g, b, 1);
         } else if (smoothedIncomingContamination > THRESHOLD_2 && smoothedIncomingContamination <= THRESHOLD_3) {
             // Interpolate from orange (255, 103, 15) to red (255, 32, 7).
             float factor = (smoothedIncomingContamination - THRESHOLD_2) / (THRESHOLD_3 - THRESHOLD_2);
             int r = (int) Mth.lerp(factor, R, R);
             int g = (int) Mth.lerp(factor, CY, BL);
             int b = (int) Mth.lerp(factor, BT, IN);
-            color = Util.rgbaToInt(r, g, b, 1);
-            return color;
+            return Util.rgbaToInt(r, g, b, 1);
         } else if (smoothedIncomingContamination > THRESHOLD_3 && smoothedIncomingContamination <= THRESHOLD_4) {
             // Interpolate from red (255, 32, 7) to purple (88, 7, 250).
             float factor = (smoothedIncomingContamination - THRESHOLD_3) / (THRESHOLD_4 - THRESHOLD_3);
             int r = (int) Mth.lerp(factor, R, IR);
             int g = (int) Mth.lerp(factor, BL, IN);
             int b = (int) Mth.lerp(factor, IN, V);
-            color = Util.rgbaToInt(r, g, b, 1);
-            return color;
+            return Util.rgbaToInt(r, g, b, 1);
         } else {
             // Above the last threshold, stay at the final purple color.
-            color = Util.rgbaToInt(IR, IN, V, 1);
-            return color;
+            return Util.rgbaToInt(IR, IN, V, 1);
         }
     }
 }

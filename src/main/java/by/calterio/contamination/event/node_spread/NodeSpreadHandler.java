@@ -76,8 +76,8 @@ public class NodeSpreadHandler {
         // chunk samples 16 columns.
         int iterations = Config.NODE_FILL_SPEED.get();
 
-        ContaminationNodes nodes = ContaminationNodes.get((ServerLevel) player.level());
-        SafetyZones zones = SafetyZones.get((ServerLevel) player.level());
+        ContaminationNodes nodes = ContaminationNodes.get(level);
+        SafetyZones zones = SafetyZones.get(level);
 
         while(i < iterations) {
             i++;

@@ -42,7 +42,7 @@ class ZonesAndNodesTest {
         ServerPlayer player = TestHost.start();
         ServerLevel level = player.serverLevel();
         ContaminationNodes nodes = ContaminationNodes.get(level);
-        assertEquals(Double.MAX_VALUE, nodes.distSqrToNearestNode(BlockPos.ZERO));
+        assertEquals(Double.MAX_VALUE, nodes.distToNearestNode(BlockPos.ZERO));
 
         int spreadTicks = Config.nodeSpreadTicks;
         Config.nodeSpreadTicks = 20;
@@ -59,9 +59,9 @@ class ZonesAndNodesTest {
             assertTrue(nodes.isContaminated(new BlockPos(1006, -30, 1008)));
             assertFalse(nodes.isContaminated(new BlockPos(1006, 64, 1009)));
             // Distance from the nearest node's edge, never below zero.
-            assertEquals(20, nodes.distSqrToNearestNode(new BlockPos(1000, 64, 1030)), 1e-9);
-            assertEquals(7, nodes.distSqrToNearestNode(new BlockPos(1000, 64, 1090)), 1e-9);
-            assertEquals(0, nodes.distSqrToNearestNode(new BlockPos(1000, 70, 1000)), 1e-9);
+            assertEquals(20, nodes.distToNearestNode(new BlockPos(1000, 64, 1030)), 1e-9);
+            assertEquals(7, nodes.distToNearestNode(new BlockPos(1000, 64, 1090)), 1e-9);
+            assertEquals(0, nodes.distToNearestNode(new BlockPos(1000, 70, 1000)), 1e-9);
             assertEquals(b, nodes.getNearestNodePos(new BlockPos(1000, 64, 1060), false));
 
             // One growth per nodeSpreadTicks, driven by the player's ticks.
