@@ -130,9 +130,8 @@ public class PrimeSpreaderProjectile extends ThrowableProjectile implements GeoE
     @Override
     public void tick() {
         super.tick();
-        // Turns the velocity about the Y axis by rotationFactor degrees each tick (0.017453292 is
-        // pi/180).
-        Vector3f vec3f = getDeltaMovement().toVector3f().rotateY(rotationFactor * 0.017453292F);
+        // Turns the velocity about the Y axis by rotationFactor degrees each tick.
+        Vector3f vec3f = getDeltaMovement().toVector3f().rotateY(rotationFactor * Mth.DEG_TO_RAD);
         setDeltaMovement(vec3f.x, vec3f.y, vec3f.z);
         // Then speeds up by about 1% per tick: after 20 ticks the speed is about 1.22 times the
         // launch speed. Both changes apply to the next tick's movement.

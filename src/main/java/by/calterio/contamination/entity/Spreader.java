@@ -12,7 +12,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.Vec3i;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -37,6 +36,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.AirBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
@@ -287,7 +287,7 @@ public class Spreader extends ContaminatedEntity implements GeoEntity {
             // the root count. The boss calms down once no such player remains.
             if (tickCount % 10 == 0) {
                 var players = this.level().getEntitiesOfClass(Player.class, this.getBoundingBox().inflate(48));
-                players.removeIf(serverPlayer -> serverPlayer.isCreative() || serverPlayer.isSpectator());
+                players.removeIf(player -> player.isCreative() || player.isSpectator());
 
                 var roots = this.level().getEntitiesOfClass(SpreaderRoot.class, this.getBoundingBox().inflate(24));
                 this.roots = roots.size();
@@ -369,16 +369,16 @@ public class Spreader extends ContaminatedEntity implements GeoEntity {
         for (int x = -arenaRadius; x <= arenaRadius; x++) {
             for (int y = -arenaRadius; y <= arenaRadius; y++) {
                 var pos = this.getOnPos().offset(x, y, arenaZ);
-                if (pos.distSqr(new Vec3i(this.getOnPos().getX(), this.getOnPos().getY(), this.getOnPos().getZ()) ) > arenaRadius * arenaRadius) {
+                if (pos.distSqr(this.getOnPos()) > arenaRadius * arenaRadius) {
                     continue;
                 }
 
                 if (pos.getY() > this.getOnPos().getY()) {
                     if (!(this.level().getBlockState(pos).getBlock() instanceof AirBlock))
-                        this.level().setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+                        this.level().setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 } else {
                     if (!(this.level().getBlockState(pos).getBlock() instanceof ContaminatedBlock) || (this.level().getBlockState(pos).getBlock() instanceof ContaminatedBushBlock))
-                        this.level().setBlock(pos, ModBlocks.CONSUMING_MASS.get().defaultBlockState(), 2);
+                        this.level().setBlock(pos, ModBlocks.CONSUMING_MASS.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
         }

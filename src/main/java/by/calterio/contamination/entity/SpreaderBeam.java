@@ -59,7 +59,7 @@ public class SpreaderBeam extends Entity {
         if (this.level().isClientSide) return;
         // Found once, within 5 blocks of the beam's box, then kept.
         if (parent == null)
-            parent = (Spreader) this.level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), null, this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(5));
+            parent = this.level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), null, this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(5));
         // The beam keeps running only while the parent is at or below about 40% health. Example:
         // 10/24 ≈ 0.417 schedules removal, while 9.6/24 = 0.4 keeps it.
         if (parent == null || parent.getHealth() / parent.getMaxHealth() > 0.401 || parent.isDeadOrDying() || parent.isUsingDissolvingMist)

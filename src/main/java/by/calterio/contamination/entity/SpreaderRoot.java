@@ -85,7 +85,7 @@ public class SpreaderRoot extends ContaminatedEntity {
             // Searches 48 blocks around the bounding box in each direction. A parent, once found,
             // is kept until it leaves the level, e.g. with its unloaded chunk; then it is sought
             // again.
-            Spreader parent = (Spreader) level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), this,
+            Spreader parent = level().getNearestEntity(Spreader.class, TargetingConditions.forNonCombat(), this,
                     this.getX(),
                     this.getY(),
                     this.getZ(),
@@ -347,7 +347,7 @@ public class SpreaderRoot extends ContaminatedEntity {
             DamageSource source = this.damageSources().mobAttack(this);
             for (LivingEntity living : collided) {
                 this.doHurtTarget(living);
-                Util.contaminate(living, (float) this.getContaminationDamage(), source);
+                Util.contaminate(living, this.getContaminationDamage(), source);
 
                 // Irradiation is added only when the target does not block the mob-attack source.
                 if (!living.isDamageSourceBlocked(source))

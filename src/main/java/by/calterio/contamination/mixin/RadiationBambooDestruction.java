@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.BambooStalkBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -33,7 +34,7 @@ public class RadiationBambooDestruction {
     private void chainRemove(BlockPos blockPos, ServerLevel level) {
         // Flag 2 sends the change to clients without neighbour updates. Recursion goes one call
         // deeper per stacked block.
-        level.setBlock(blockPos, Blocks.AIR.defaultBlockState(), 2);
+        level.setBlock(blockPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
         if (level.getBlockState(blockPos.above()).getBlock() instanceof BambooStalkBlock) {
             chainRemove(blockPos.above(), level);
         }

@@ -22,7 +22,7 @@ public class RadiationVinesDestruction {
      * Runs before the vanilla random tick. Cancelling ci would skip that tick's vine spreading.
      */
     @Inject(method = "randomTick", at = @At("HEAD"), cancellable = true)
-    private void decayCactus(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
+    private void decayVines(BlockState pState, ServerLevel pLevel, BlockPos pPos, RandomSource pRandom, CallbackInfo ci) {
         if (!SafetyZones.get(pLevel).isSafe(pPos) && CountdownData.isWorldStageOne(pLevel)) {
             pLevel.setBlock(pPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             ci.cancel();

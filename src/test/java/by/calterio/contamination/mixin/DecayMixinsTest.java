@@ -90,7 +90,7 @@ class DecayMixinsTest {
     @Test void cactusDecays() throws Exception { assertDecays(RadiationCactusDestruction.class, "decayCactus", Blocks.CACTUS); }
     @Test void leavesDecay() throws Exception { assertDecays(RadiationLeavesDestruction.class, "decayLeaves", Blocks.OAK_LEAVES); }
     @Test void sugarCaneDecays() throws Exception { assertDecays(RadiationSugarCaneDestruction.class, "decaySugarCane", Blocks.SUGAR_CANE); }
-    @Test void vinesDecay() throws Exception { assertDecays(RadiationVinesDestruction.class, "decayCactus", Blocks.VINE); }
+    @Test void vinesDecay() throws Exception { assertDecays(RadiationVinesDestruction.class, "decayVines", Blocks.VINE); }
 
     @Test
     void cropsAndLeavesAlwaysTick() throws Exception {

@@ -11,17 +11,17 @@ import software.bernie.geckolib.model.GeoModel;
  */
 public class HazmatSuitModel extends GeoModel<HazmatSuitArmorItem> {
     @Override
-    public ResourceLocation getModelResource(HazmatSuitArmorItem model) {
+    public ResourceLocation getModelResource(HazmatSuitArmorItem animatable) {
         return ResourceLocation.fromNamespaceAndPath("contamination", "geo/hazmat_suit.geo.json");
     }
 
     @Override
-    public ResourceLocation getTextureResource(HazmatSuitArmorItem model) {
+    public ResourceLocation getTextureResource(HazmatSuitArmorItem animatable) {
         return ResourceLocation.fromNamespaceAndPath("contamination", "textures/hazmat_suit.png");
     }
 
     @Override
-    public ResourceLocation getAnimationResource(HazmatSuitArmorItem model) {
+    public ResourceLocation getAnimationResource(HazmatSuitArmorItem animatable) {
         // The suit has no animation file.
         return null;
     }

@@ -42,17 +42,17 @@ public class IrradiatedWormModel extends GeoModel<Spewer> {
         GeoBone seg3 = this.getBone("seg_3_rot").get();
 
         // Body yaw minus head yaw from the previous tick, in degrees.
-        float bodyRot = animatable.yBodyRotO - animatable.yHeadRotO;
+        float prevYawOffset = animatable.yBodyRotO - animatable.yHeadRotO;
 
         // Blends the previous and current offsets by partial tick so the bend changes smoothly
         // between ticks.
-        float l = Mth.lerp(Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(false), bodyRot, animatable.yBodyRot - animatable.yHeadRot);
+        float yawOffset = Mth.lerp(Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(false), prevYawOffset, animatable.yBodyRot - animatable.yHeadRot);
 
         // Degrees become radians, and each of the four bones takes a quarter; a 40° offset turns
         // each by 10°, about 0.175 rad.
-        head_rot.setRotY(l * ((float) Math.PI / 180f) * 0.25f);
-        seg1.setRotY(l * ((float) Math.PI / 180f) * 0.25f);
-        seg2.setRotY(l * ((float) Math.PI / 180f) * 0.25f);
-        seg3.setRotY(l * ((float) Math.PI / 180f) * 0.25f);
+        head_rot.setRotY(yawOffset * Mth.DEG_TO_RAD * 0.25f);
+        seg1.setRotY(yawOffset * Mth.DEG_TO_RAD * 0.25f);
+        seg2.setRotY(yawOffset * Mth.DEG_TO_RAD * 0.25f);
+        seg3.setRotY(yawOffset * Mth.DEG_TO_RAD * 0.25f);
     }
 }

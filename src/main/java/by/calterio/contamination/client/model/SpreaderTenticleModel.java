@@ -34,7 +34,6 @@ public class SpreaderTenticleModel extends GeoModel<SpreaderTenticle> {
         GeoBone root = getBone("root").get();
         // setRotY takes radians, so getRot() must already be in radians; unlike the worm model, no
         // degree conversion happens here.
-        var rot = animatable.getRot();
-        root.setRotY(rot);
+        root.setRotY(animatable.getRot());
     }
 }

@@ -78,7 +78,7 @@ public class ShriekerAttackGoal extends Goal {
             double dZ = target.getZ() - entity.getZ();
 
             float angle = (float) Mth.atan2(dZ, dX);
-            yRot = Mth.wrapDegrees((angle + entity.getRandom().nextIntBetweenInclusive(-30, 30) * 0.017453292f) * 57.295776f - 90);
+            yRot = Mth.wrapDegrees((angle + entity.getRandom().nextIntBetweenInclusive(-30, 30) * Mth.DEG_TO_RAD) * Mth.RAD_TO_DEG - 90);
         }
 
         if (shriekTicksLeft() == 70) {

@@ -16,7 +16,7 @@ public class ShriekerRenderer extends MobRenderer<Shrieker, ShriekerModel<Shriek
     }
 
     @Override
-    public ResourceLocation getTextureLocation(Shrieker stalker) {
+    public ResourceLocation getTextureLocation(Shrieker shrieker) {
         return ResourceLocation.fromNamespaceAndPath("contamination", "textures/entity/shrieker.png");
     }
 }

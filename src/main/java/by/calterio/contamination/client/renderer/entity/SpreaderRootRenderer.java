@@ -19,7 +19,7 @@ public class SpreaderRootRenderer extends MobRenderer<SpreaderRoot, SpreaderRoot
     }
 
     @Override
-    public ResourceLocation getTextureLocation(SpreaderRoot stalker) {
+    public ResourceLocation getTextureLocation(SpreaderRoot root) {
         return ResourceLocation.fromNamespaceAndPath("contamination", "textures/entity/spreader_root.png");
     }
 }
